@@ -1,0 +1,7 @@
+package com.quavizo.asia.btgame.base;
+
+/**
+ * 基类View
+ */
+public interface IBaseView {
+}

@@ -1,0 +1,41 @@
+package com.quavizo.asia.btgame.utils;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.GlideModule;
+
+/**
+ * Glide module whose fixed sizes replace the defaults Glide would otherwise compute from device
+ * memory.
+ */
+public class GlideModuleConfig implements GlideModule {
+
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+        // Reusable bitmaps capped at 200 * 1024 * 1024 = 209,715,200 bytes; the memory and disk
+        // caches below get 100 MB each.
+        builder.setBitmapPool(new LruBitmapPool(200 * 1024 * 1024));
+        builder.setMemoryCache(new LruResourceCache(100 * 1024 * 1024));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "MY_CACHE_LOCATION" ,100 * 1024 * 1024));
+
+        MemorySizeCalculator calculator = new MemorySizeCalculator(context);
+        calculator.getMemoryCacheSize();
+        calculator.getBitmapPoolSize();
+
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide) {
+        // HIGH raises the memory cache and bitmap pool limits by 1.5.
+        glide.setMemoryCategory(MemoryCategory.HIGH);
+    }
+}
