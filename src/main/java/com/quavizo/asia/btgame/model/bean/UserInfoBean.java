@@ -41,6 +41,8 @@ public class UserInfoBean {
 
     private String token;
 
+    private String auth; //长期登录凭证，用于 login_by_auth
+
     private String paypassword;
 
     /**
@@ -76,6 +78,14 @@ public class UserInfoBean {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public String getAuth() {
+        return auth;
+    }
+
+    public void setAuth(String auth) {
+        this.auth = auth;
     }
 
     public String getGold() {

@@ -105,13 +105,13 @@ public class ActivitiesCenterFragment extends BaseFragment implements View.OnCli
     }
 
     private void initViews() {
-        mLlActivityRecommend = findViewById(R.id.ll_activity_recommend);
-        mLlActivityAnnouncement = findViewById(R.id.ll_activity_announcement);
-        mTvActivityRecommend = findViewById(R.id.tv_activity_recommend);
+        mLlActivityRecommend = (LinearLayout) findViewById(R.id.ll_activity_recommend);
+        mLlActivityAnnouncement = (LinearLayout) findViewById(R.id.ll_activity_announcement);
+        mTvActivityRecommend = (TextView) findViewById(R.id.tv_activity_recommend);
         mViewActivityRecommend = findViewById(R.id.view_activity_recommend);
-        mTvActivityAnnouncement = findViewById(R.id.tv_activity_announcement);
+        mTvActivityAnnouncement = (TextView) findViewById(R.id.tv_activity_announcement);
         mViewActivityAnnouncement = findViewById(R.id.view_activity_announcement);
-        mLRecyclerViewAnnouncement = findViewById(R.id.lRecyclerView_announcement);
+        mLRecyclerViewAnnouncement = (XRecyclerView) findViewById(R.id.lRecyclerView_announcement);
         mLlActivityRecommend.setOnClickListener(this);
         mLlActivityAnnouncement.setOnClickListener(this);
     }

@@ -99,18 +99,18 @@ public class ActivityInfoFragment extends BaseFragment {
 
 
     private void initViews() {
-        flCorrectPage = findViewById(R.id.fl_correct_page);
-        tvTitle = findViewById(R.id.tv_title);
-        tvTime = findViewById(R.id.tv_time);
-        ivGameImage = findViewById(R.id.iv_game_image);
-        tvGameName = findViewById(R.id.tv_game_name);
-        tvGameType = findViewById(R.id.tv_game_type);
-        tvGameSize = findViewById(R.id.tv_game_size);
-        tvGameRate = findViewById(R.id.tv_game_rate);
-        tvGameDetail = findViewById(R.id.tv_game_detail);
-        webView = findViewById(R.id.webView);
-        flErrorPage = findViewById(R.id.fl_error_page);
-        llGameInfo = findViewById(R.id.ll_game_info);
+        flCorrectPage = (ScrollView) findViewById(R.id.fl_correct_page);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTime = (TextView) findViewById(R.id.tv_time);
+        ivGameImage = (ImageView) findViewById(R.id.iv_game_image);
+        tvGameName = (TextView) findViewById(R.id.tv_game_name);
+        tvGameType = (TextView) findViewById(R.id.tv_game_type);
+        tvGameSize = (TextView) findViewById(R.id.tv_game_size);
+        tvGameRate = (TextView) findViewById(R.id.tv_game_rate);
+        tvGameDetail = (TextView) findViewById(R.id.tv_game_detail);
+        webView = (WebView) findViewById(R.id.webView);
+        flErrorPage = (FrameLayout) findViewById(R.id.fl_error_page);
+        llGameInfo = (LinearLayout) findViewById(R.id.ll_game_info);
         // This must run after llGameInfo is found. A game_type of "3" or "4" hides the game block
         // before any data arrives.
         if ("3".equals(game_type) || "4".equals(game_type)) {
@@ -185,7 +185,6 @@ public class ActivityInfoFragment extends BaseFragment {
         //设置编码方式
         ws.setDefaultTextEncodingName("utf-8");//设置编码
         //设置Cache
-        ws.setAppCacheEnabled(true);//启动缓存，提高加载速度
         ws.setCacheMode(WebSettings.LOAD_DEFAULT);
         // The content is an HTML string, not a URL, so no base URL or history entry is given.
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);

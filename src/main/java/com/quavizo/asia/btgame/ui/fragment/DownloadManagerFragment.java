@@ -33,6 +33,7 @@ import com.quavizo.asia.btgame.cache.CacheManager;
 import com.quavizo.asia.btgame.model.DownloadManagerModel;
 import com.quavizo.asia.btgame.model.cachebean.CacheGameBean;
 import com.quavizo.asia.btgame.notify.DownloadNotifyManager;
+import com.quavizo.asia.btgame.ui.inter.WifiActionCallBack;
 import com.quavizo.asia.btgame.utils.ApkUtils;
 import com.quavizo.asia.btgame.utils.UIHelper;
 import com.quavizo.asia.btgame.utils.glide.GlideLoadHelper;
@@ -378,9 +379,9 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
                         case DownloadManager.ERROR:
                             // Paused, idle and failed tasks are re-added to the queue with their
                             // original request and listener, after the Wi-Fi check.
-                            checkWiFiType(new Runnable() {
+                            checkWiFiType(new WifiActionCallBack() {
                                 @Override
-                                public void run() {
+                                public void onAction() {
                                     downloadManager.addTask(downloadInfo.getUrl(), downloadInfo.getRequest(), downloadInfo.getListener());
                                 }
                             });
@@ -403,9 +404,9 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
                                 } else {
                                     // The file is gone, so the task restarts from its URL instead
                                     // of installing.
-                                    checkWiFiType(new Runnable() {
+                                    checkWiFiType(new WifiActionCallBack() {
                                         @Override
-                                        public void run() {
+                                        public void onAction() {
                                             downloadManager.restartTask(downloadInfo.getUrl());
                                         }
                                     });

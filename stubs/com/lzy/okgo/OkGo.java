@@ -1,0 +1,65 @@
+// Stand-in for OkGo 2.x (com.lzy.okgo): the entry point of the HTTP helper, built on okhttp3.
+// Written from the app's callers: get/post/delete builders, init(Application) and the context okserver reads.
+package com.lzy.okgo;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.request.DeleteRequest;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class OkGo {
+
+    private static final OkGo INSTANCE = new OkGo();
+
+    private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .build();
+    private final Handler delivery = new Handler(Looper.getMainLooper());
+    private Application context;
+
+    private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Application app) {
+        INSTANCE.context = app;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    /** 主线程 Handler，回调都经它投递 */
+    public Handler getDelivery() {
+        return delivery;
+    }
+
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
+    }
+
+    public static PostRequest post(String url) {
+        return new PostRequest(url);
+    }
+
+    public static DeleteRequest delete(String url) {
+        return new DeleteRequest(url);
+    }
+}
