@@ -19,12 +19,24 @@ public class Des {
      */
     public static String encode(String plain) {
         try {
-            DESKeySpec keySpec = new DESKeySpec(KEY.getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(keySpec));
-            return Base64.encode(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+            return Base64.encode(cipher(Cipher.ENCRYPT_MODE).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
         } catch (Exception e) {
             throw new IllegalStateException("DES encode failed", e);
         }
+    }
+
+    /**
+     * The reverse of encode, for the server side of the protocol.
+     */
+    public static String decode(String encoded) throws Exception {
+        return new String(cipher(Cipher.DECRYPT_MODE).doFinal(android.util.Base64.decode(encoded, android.util.Base64.NO_WRAP)),
+                StandardCharsets.UTF_8);
+    }
+
+    private static Cipher cipher(int mode) throws Exception {
+        DESKeySpec keySpec = new DESKeySpec(KEY.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(mode, SecretKeyFactory.getInstance("DES").generateSecret(keySpec));
+        return cipher;
     }
 }

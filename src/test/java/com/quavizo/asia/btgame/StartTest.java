@@ -1,0 +1,44 @@
+package com.quavizo.asia.btgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.quavizo.asia.btgame.net.URLConfig;
+import com.quavizo.asia.btgame.ui.fragment.homepage.GameRecommendFragment;
+import com.quavizo.btgame.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void launcherOpensMainWithTheBackendsGames() {
+        MainActivity main = startApp();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        GameRecommendFragment recommend = fragment(main, GameRecommendFragment.class);
+        RecyclerView list = recommend.getView().findViewById(R.id.xrecyclerView);
+        waitFor("the recommended games", () -> list.getAdapter().getItemCount() > 0);
+        assertTrue(backend.served.contains("bt_index_page_v3"));
+        assertTrue(backend.served.contains("app_init_v2"));
+    }
+
+    @Test
+    public void noHostAnsweringKeepsTheSplash() {
+        String host = URLConfig.HTTP_URLS[0];
+        URLConfig.HTTP_URLS[0] = "http://127.0.0.1:1";
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor("the network toast", () -> "網絡異常，請稍後再試".equals(toast()));
+            idle(5000);
+            assertFalse(splash.isFinishing());
+        } finally {
+            URLConfig.HTTP_URLS[0] = host;
+        }
+    }
+}
