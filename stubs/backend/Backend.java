@@ -83,6 +83,18 @@ public class Backend {
     public final List<String> served = Collections.synchronizedList(new ArrayList<>());
     /** Uploaded files by name, served under /upload/. */
     public final Map<String, byte[]> uploads = new HashMap<>();
+    /**
+     * State the areas share. comments: {cid, gameid, uid, content, pic_list [{pic_id, pic_path,
+     * high_pic_path}], release_time, verify_status (1 passed, 0 pending, -1 failed), reason,
+     * is_modify, likes [uid], replies [{rid, uid, touid, content, add_time, likes [uid]}]};
+     * interactions on them: {touid, uid (who), type (1 like, 2 reply), cid, content, add_time};
+     * gift-code claims: {uid, gameid, cardid, card, gettime}; the coin ledgers: {uid, type ("2" gold,
+     * "3" spending), logtime, total, typename, remark, content}.
+     */
+    public final List<JsonObject> comments = new ArrayList<>();
+    public final List<JsonObject> interactions = new ArrayList<>();
+    public final List<JsonObject> claims = new ArrayList<>();
+    public final List<JsonObject> ledger = new ArrayList<>();
     /** Web pages by their first path segment under /page/: the rest of the path goes in. */
     public final Map<String, PageMaker> pages = new HashMap<>();
     private final Map<String, Api> apis = new HashMap<>();
@@ -227,6 +239,26 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** A new user with a long-lived auth and no money yet. */
+    public synchronized JsonObject addUser(String username, String password) {
+        JsonObject u = new JsonObject();
+        u.addProperty("uid", String.valueOf(users.size() + 1));
+        u.addProperty("username", username);
+        u.addProperty("password", password);
+        u.addProperty("auth", newKey());
+        u.addProperty("nickname", "");
+        u.addProperty("user_icon", base + "/img/avatar" + users.size() + ".png");
+        for (String k : new String[]{"email", "mob", "paypassword", "invite_id"}) {
+            u.addProperty(k, "");
+        }
+        for (String k : new String[]{"pingtaibi", "gold", "chongzhi", "tgid", "comment_got_total", "share_got_total"}) {
+            u.addProperty(k, "0");
+        }
+        u.addProperty("regtime", String.valueOf(now()));
+        users.add(u);
+        return u;
     }
 
     public static String newKey() {

@@ -11,6 +11,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
 import com.quavizo.btgame.ui.activity.SplashActivity;
 
 import org.junit.After;
@@ -101,6 +103,20 @@ public abstract class AppTestBase {
         MainActivity main = follow(splash, MainActivity.class);
         idle(500);
         return main;
+    }
+
+    private static int userCount;
+
+    /**
+     * A new user on the backend, kept by the app as after an earlier login, so that the start logs
+     * it in by its auth.
+     */
+    protected JsonObject newUser() {
+        JsonObject u = backend.addUser("tester" + System.currentTimeMillis() % 100000 + (++userCount), "123456");
+        SPUtils sp = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
+        sp.putString("lastUserName", u.get("username").getAsString());
+        sp.putString("lastAuth", u.get("auth").getAsString());
+        return u;
     }
 
     /** The activity's fragment of class cls. */
