@@ -129,6 +129,7 @@ public class Backend {
         loadData();
         AccountApi.register(this);
         GameApi.register(this);
+        RecordApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
