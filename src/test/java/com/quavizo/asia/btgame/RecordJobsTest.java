@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,8 +51,10 @@ import com.quavizo.asia.btgame.ui.fragment.gamedetail.NewBTGameDetailFragment;
 import com.quavizo.asia.btgame.ui.fragment.homepage.MessageFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -288,7 +292,159 @@ public class RecordJobsTest extends AppTestBase {
 
     // ---- the rules they rest on ----
 
+    @Test
+    public void messagesKeepTheirReadStateAndGoWhenRemoved() {
+        JsonObject u = newUser();
+        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
+        FragmentHolderActivity me = me(u);
+        push(message("a", 100, 1, "一", "第一條", "0", "0", 0, 0, u));
+        push(message("b", 200, 1, "二", "第二條", "0", "0", 0, 0, u));
+        push(message("c", 300, 1, "三", "第三條", "0", "0", 0, 0, u));
+        push(message("x", 400, 1, "別人的", "不是你的", "0", "0", 0, 0, other));
+        FragmentHolderActivity holder = open(me, R.id.trNotification);
+        MessageFragment page = fragment(holder, MessageFragment.class);
+        ListView list = page.getView().findViewById(R.id.list_item);
+        assertEquals("another user's message is not listed", 3, list.getAdapter().getCount());
+        click(page.getView(), R.id.tv_read_all);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, messageRow(list, i).findViewById(R.id.iv_message_new).getVisibility());
+        }
+        assertEquals(1, stored("a").getRead());
+        assertEquals(0, stored("x") == null ? 0 : 1);
+
+        swipeMenu(list, 0, "複製").performClick();
+        idle(100);
+        assertEquals("內容已複製", toast());
+        assertEquals("第三條", clipboard());
+        swipeMenu(list, 0, "移除").performClick();
+        idle(100);
+        assertEquals(2, list.getAdapter().getCount());
+        assertNull(stored("c"));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, messageRow(list, 1), 1, 0);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the long press asks", ask != null && ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("二", text(messageRow(list, 0), R.id.tv_message_des));
+        assertNull(stored("a"));
+        swipeMenu(list, 0, "移除").performClick();
+        idle(100);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
+
+        // an interaction push is not stored: it marks the interaction tab and reloads it
+        interaction(u, other, 2, "c9", "同感", Backend.now());
+        push(message("i", 500, 12, "互動", "有人回復了你", "0", "0", 9, 0, u));
+        idle(100);
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.view_red_dot).getVisibility());
+        assertNull(stored("i"));
+        RecyclerView interactions = page.getView().findViewById(R.id.xrecyclerView);
+        waitFor("the interaction list", () -> interactions.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void recordsPageByUserAndTypeAndStopAtTheEnd() {
+        JsonObject u = newUser();
+        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
+        for (int i = 0; i < 16; i++) {
+            ledger(u, "2", Backend.now() - i, "1", String.valueOf(16 - i), "簽到", "");
+            ledger(other, "2", Backend.now() - i, "2", "0", "簽到", "");
+        }
+        ledger(other, "3", Backend.now(), "-1", "三國霸業", "已完成", "");
+        FragmentHolderActivity holder = open(me(u), R.id.trSaveLog);
+        OrderRecordFragment page = fragment(holder, OrderRecordFragment.class);
+        RecyclerView list = page.getView().findViewById(R.id.lRecyclerView);
+        idle(500);
+        assertEquals("another user's spending is not listed", 0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
+
+        page.getView().findViewById(R.id.tab_gold_record).performClick();
+        waitFor("a full page", () -> list.getAdapter().getItemCount() == 16);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
+        for (int round = 0; round < 2; round++) {
+            ShadowToast.reset();
+            loadMore(list);
+            waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
+            assertEquals(16, list.getAdapter().getItemCount());
+            ShadowToast.reset();
+            loadMore(list);
+            assertNull("no request after the end", toast());
+            // a refresh starts over from the first page
+            page.getView().findViewById(R.id.tab_gold_record).performClick();
+            idle(500);
+            assertEquals(16, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void theReviewResultFollowsTheCommentsState() {
+        JsonObject u = newUser();
+        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
+        comment(u, "9101", "2", 1, "優質點評，獎勵10金幣", 1);
+        comment(u, "9102", "2", -1, "字數不足", 0);
+        comment(u, "9103", "2", -1, "字數不足", 2);
+        comment(other, "9104", "2", -1, "字數不足", 1);
+        me(u);
+
+        // the message said failed, the comment has passed since: the page shows its state now
+        FragmentHolderActivity passed = reviewResult(9101, -1);
+        CommentReviewResultFragment page = fragment(passed, CommentReviewResultFragment.class);
+        waitFor("the result", () -> "通過".equals(text(page.getView(), R.id.tv_review_result)));
+        assertEquals("獎勵說明", text(page.getView(), R.id.tv_txt_tag));
+        assertEquals("優質點評，獎勵10金幣", text(page.getView(), R.id.tv_review_reason));
+        assertEquals("查看遊戲", text(page.getView(), R.id.tv_action));
+        click(page.getView(), R.id.tv_action);
+        assertEquals("2", fragment(passed, NewBTGameDetailFragment.class).getArguments().getString("gameid"));
+
+        assertReviewToast(9102, "該點評修改次數過多！");
+        assertReviewToast(9103, "已提交修改，不可重複提交哦！");
+        FragmentHolderActivity notMine = reviewResult(9104, -1);
+        waitFor("the refusal", () -> "點評不存在".equals(toast()));
+        assertEquals("審核中", text(fragment(notMine, CommentReviewResultFragment.class).getView(), R.id.tv_review_result));
+    }
+
     // ---- helpers ----
+
+    /** The review result page as a review message's row opens it. */
+    private static FragmentHolderActivity reviewResult(int cid, int verify) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.FRAGMENTCLASS, CommentReviewResultFragment.class)
+                .putExtra(FragmentHolderActivity.FRAGMENTEXTRA, CommentReviewResultFragment.newInstance(cid, verify).getArguments());
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        idle(200);
+        return holder;
+    }
+
+    /** A failed comment's "馬上修改" that can't go to the edit form says why. */
+    private static void assertReviewToast(int cid, String why) {
+        FragmentHolderActivity holder = reviewResult(cid, -1);
+        CommentReviewResultFragment page = fragment(holder, CommentReviewResultFragment.class);
+        waitFor("the result", () -> "馬上修改".equals(text(page.getView(), R.id.tv_action)));
+        click(page.getView(), R.id.tv_action);
+        assertEquals(why, toast());
+        assertEquals(page, top(holder));
+    }
+
+    /** Swipes the message row left and gives its menu's button named so. */
+    private static View swipeMenu(ListView list, int position, String name) {
+        View row = messageRow(list, position);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 700, y, 0));
+        for (int x = 650; x >= 300; x -= 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - x, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 300, y, 0));
+        ViewGroup menu = (ViewGroup) ((ViewGroup) row).getChildAt(1);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (name.equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+                return menu.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + name + " in the row's menu");
+    }
 
     /** Me, from the main screen's menu button, after the start has logged in u (when given). */
     private FragmentHolderActivity me(JsonObject u) {

@@ -242,13 +242,11 @@ public class MessageFragment extends BaseFragment implements Observer, View.OnCl
                         .setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                MessageBean messageBean = messageList.get(position);
-                                MessageDb.deleteMsg(messageBean.getMid());
-                                messageList.remove(position);
+                                remove(position);
                                 dialogInterface.dismiss();
                             }
                         })
-                        .create();
+                        .show();
                 return true;
             }
         });
