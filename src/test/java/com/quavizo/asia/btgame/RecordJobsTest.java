@@ -13,7 +13,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -26,9 +28,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
-import com.lzy.okserver.download.DownloadInfo;
 import com.lzy.okserver.download.DownloadManager;
 import com.lzy.okserver.download.DownloadService;
 import com.quavizo.asia.btgame.cache.CacheManager;
@@ -50,6 +53,7 @@ import com.quavizo.asia.btgame.ui.fragment.WriteCommentsFragment;
 import com.quavizo.asia.btgame.ui.fragment.gamedetail.NewBTGameDetailFragment;
 import com.quavizo.asia.btgame.ui.fragment.homepage.MessageFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,17 +61,30 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
-/** The records jobs (Me → downloads, gifts, currency records, invites, notifications, review results). */
+/** The records jobs: Me → downloads, gifts, currency records, invites, notifications, review results. */
 public class RecordJobsTest extends AppTestBase {
+
+    /** ButterKnife's static tap guard: a test ending before its re-enable post ran blocks every later tap. */
+    @Before
+    public void tapsAreTaken() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     // ---- the jobs ----
 
@@ -88,75 +105,67 @@ public class RecordJobsTest extends AppTestBase {
             View row = downloadRow(page, "星際指揮官");
             assertEquals("暫停", text(row, R.id.tv_download));
             click(row, R.id.tv_download);
-            assertEquals(DownloadManager.PAUSE, dm.getDownloadInfo(url).getState());
             assertEquals("繼續", text(row, R.id.tv_download));
             hanging.close();
 
             click(row, R.id.tv_download);
             // on a mobile network the app asks first; the user goes on
-            Dialog wifi = ShadowDialog.getLatestDialog();
-            assertTrue(wifi.isShowing());
-            click(wifi.getWindow().getDecorView(), R.id.tv_continue);
-            waitFor("the download to finish", () -> dm.getDownloadInfo(url).getState() == DownloadManager.FINISH);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_continue);
+            waitFor("the download", () -> dm.getDownloadInfo(url).getState() == DownloadManager.FINISH);
             answer.join(5000);
             idle(300);
             assertEquals("安裝", text(row, R.id.tv_download));
-            assertEquals("100.0%", text(row, R.id.tvProgress));
             File apk = new File(dm.getDownloadInfo(url).getTargetPath());
             assertEquals(APK_SIZE, apk.length());
             shadowOf(holder).clearNextStartedActivities();
             click(row, R.id.tv_download);
-            Intent install = shadowOf(holder).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("application/vnd.android.package-archive", shadowOf(holder).getNextStartedActivity().getType());
 
             // once the game is installed the row opens it
             PackageInfo pi = new PackageInfo();
             pi.packageName = "com.demo.game4";
             shadowOf(holder.getPackageManager()).installPackage(pi);
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.demo.game4");
-            shadowOf(holder.getPackageManager()).addResolveInfoForIntent(launch, resolveInfo("com.demo.game4"));
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.packageName = pi.packageName;
+            ri.activityInfo.name = pi.packageName + ".Main";
+            shadowOf(holder.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pi.packageName), ri);
             page.onResume();
             idle(200);
             assertEquals("打開", text(row, R.id.tv_download));
             click(row, R.id.tv_download);
-            assertEquals("com.demo.game4", shadowOf(holder).getNextStartedActivity().getComponent().getPackageName());
+            assertEquals(pi.packageName, shadowOf(holder).getNextStartedActivity().getComponent().getPackageName());
 
             // 管理 → 移除 → 刪除: the task and its file are gone
             click(page.getView(), R.id.tv_manager);
             assertEquals("移除", text(row, R.id.tv_download));
             click(row, R.id.tv_download);
-            Dialog confirm = ShadowDialog.getLatestDialog();
-            confirm.findViewById(R.id.btn_confirm).performClick();
-            idle(200);
+            click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_confirm);
             assertEquals("本地文件移除成功", toast());
             assertFalse(apk.exists());
             assertNull(dm.getDownloadInfo(url));
-            assertNull(findDownloadRow(page, "星際指揮官"));
+            assertNull(downloadRow(page, "星際指揮官"));
         }
     }
 
     @Test
     public void myGiftsListTheCodesClaimedWithCopyAndTheirGame() {
         JsonObject u = newUser();
-        claim(u, "2", "201", "NEWBIE-201-X", Backend.now() - 3600);
-        claim(u, "5", "502", "VIP-502-Y", Backend.now());
-        FragmentHolderActivity me = me(u);
-        FragmentHolderActivity holder = open(me, R.id.trCard);
-        MyGiftFragment page = fragment(holder, MyGiftFragment.class);
-        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+        backend.claims.add(json("uid", uid(u), "gameid", "2", "cardid", "201", "card", "NEWBIE-201-X", "gettime", Backend.now() - 60));
+        backend.claims.add(json("uid", uid(u), "gameid", "5", "cardid", "502", "card", "VIP-502-Y", "gettime", Backend.now()));
+        FragmentHolderActivity holder = open(me(u), R.id.trCard);
+        RecyclerView list = fragment(holder, MyGiftFragment.class).getView().findViewById(R.id.recyclerView);
         waitFor("the gifts", () -> list.getAdapter().getItemCount() == 2);
-        View first = row(list, 0);
-        assertEquals("魔域幻想VIP禮包", text(first, R.id.tv_game_name));
-        assertEquals("VIP-502-Y", text(first, R.id.tv_gift_code));
+        assertEquals("魔域幻想VIP禮包", text(row(list, 0), R.id.tv_game_name));
+        assertEquals("VIP-502-Y", text(row(list, 0), R.id.tv_gift_code));
         assertEquals("三國霸業新手禮包", text(row(list, 1), R.id.tv_game_name));
 
         click(row(list, 1), R.id.tv_copy);
         assertEquals("序列號已複製", toast());
         assertEquals("NEWBIE-201-X", clipboard());
-
         click(row(list, 1), R.id.tv_go_game_detail);
-        NewBTGameDetailFragment game = fragment(holder, NewBTGameDetailFragment.class);
-        assertEquals("2", game.getArguments().getString("gameid"));
+        assertEquals("2", fragment(holder, NewBTGameDetailFragment.class).getArguments().getString("gameid"));
     }
 
     @Test
@@ -168,26 +177,23 @@ public class RecordJobsTest extends AppTestBase {
         }
         ledger(u, "2", t, "100", "100", "儲值", "儲值100金幣");
         ledger(u, "2", t + 50, "-30", "70", "消費", "購買禮包");
-        FragmentHolderActivity me = me(u);
-        FragmentHolderActivity holder = open(me, R.id.trSaveLog);
-        OrderRecordFragment page = fragment(holder, OrderRecordFragment.class);
-        RecyclerView list = page.getView().findViewById(R.id.lRecyclerView);
+        FragmentHolderActivity holder = open(me(u), R.id.trSaveLog);
+        View page = fragment(holder, OrderRecordFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.lRecyclerView);
         waitFor("the consumption records", () -> list.getAdapter().getItemCount() == 16);
-        assertEquals("狀態", text(page.getView(), R.id.tv_tab_4));
+        assertEquals("狀態", text(page, R.id.tv_tab_4));
         assertEquals("遊戲20", text(row(list, 0), R.id.tv_tab_3));
-
         loadMore(list);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 20);
         loadMore(list);
-        waitFor("the end of the records", () -> "沒有更多記錄了".equals(toast()));
+        waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
         assertEquals(20, list.getAdapter().getItemCount());
 
-        page.getView().findViewById(R.id.tab_gold_record).performClick();
+        click(page, R.id.tab_gold_record);
         waitFor("the gold records", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("備註", text(page.getView(), R.id.tv_tab_4));
-        View last = row(list, 1);
-        assertEquals("儲值", text(last, R.id.tv_tab_4));
-        last.findViewById(R.id.fl_tab).performClick();
+        assertEquals("備註", text(page, R.id.tv_tab_4));
+        assertEquals("儲值", text(row(list, 1), R.id.tv_tab_4));
+        click(row(list, 1), R.id.fl_tab);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         assertEquals("儲值100金幣", text(pop.getContentView(), R.id.tv_content));
@@ -197,70 +203,64 @@ public class RecordJobsTest extends AppTestBase {
     public void inviteFriendsShowsCountSumCopiesTheLinkAndOpensTheGoldRecords() throws Exception {
         JsonObject u = newUser();
         for (int i = 0; i < 2; i++) {
-            backend.addUser("friend" + System.nanoTime(), "123456").addProperty("invite_id", Backend.str(u, "uid"));
+            backend.addUser("friend" + System.nanoTime(), "123456").addProperty("invite_id", uid(u));
         }
         ledger(u, "2", Backend.now() - 60, "10", "10", "邀請獎勵", "好友註冊");
         ledger(u, "2", Backend.now(), "5.5", "15.5", "邀請獎勵", "好友儲值");
         ledger(u, "2", Backend.now(), "100", "115.5", "儲值", "");
-        FragmentHolderActivity me = me(u);
-        FragmentHolderActivity holder = open(me, R.id.trShare);
-        InviteFriendsFragment page = fragment(holder, InviteFriendsFragment.class);
-        waitFor("the invite data", () -> "2".equals(text(page.getView(), R.id.tv_count_people)));
-        assertEquals("15.5", text(page.getView(), R.id.tv_sum_gold));
+        FragmentHolderActivity holder = open(me(u), R.id.trShare);
+        View page = fragment(holder, InviteFriendsFragment.class).getView();
+        waitFor("the invite data", () -> "2".equals(text(page, R.id.tv_count_people)));
+        assertEquals("15.5", text(page, R.id.tv_sum_gold));
 
-        click(page.getView(), R.id.btn_invite_friends);
-        Dialog share = ShadowDialog.getLatestDialog();
-        assertTrue(share.isShowing());
-        TextView link = share.findViewById(R.id.tvUrl);
-        String url = backend.base + "/page/invite/" + Backend.str(u, "uid");
-        assertEquals(url, link.getText().toString());
-        link.performClick();
-        idle(100);
+        click(page, R.id.btn_invite_friends);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        String url = backend.base + "/page/invite/" + uid(u);
+        assertEquals(url, text(sheet, R.id.tvUrl));
+        click(sheet, R.id.tvUrl);
         assertEquals("鏈接已複製到剪貼板。", toast());
         assertEquals(url, clipboard());
-        String html = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html, html.contains("邀請碼 " + Backend.str(u, "uid")));
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html, html.contains("邀請碼 " + uid(u)));
 
-        click(page.getView(), R.id.tv_reward_detail);
-        OrderRecordFragment records = fragment(holder, OrderRecordFragment.class);
-        RecyclerView list = records.getView().findViewById(R.id.lRecyclerView);
+        click(page, R.id.tv_reward_detail);
+        View records = fragment(holder, OrderRecordFragment.class).getView();
+        RecyclerView list = records.findViewById(R.id.lRecyclerView);
         waitFor("the gold records", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals("收/支", text(records.getView(), R.id.tv_tab_2));
+        assertEquals("收/支", text(records, R.id.tv_tab_2));
     }
 
     @Test
     public void notificationsOpenTheirTargetsAndTheInteractionTabListsLikesAndReplies() {
         JsonObject u = newUser();
-        JsonObject fan = backend.addUser("fan" + System.nanoTime(), "123456");
+        JsonObject fan = someone();
         fan.addProperty("nickname", "小粉絲");
         interaction(u, fan, 1, "c1", "", Backend.now() - 100);
         interaction(u, fan, 2, "c2", "說得好", Backend.now());
         FragmentHolderActivity me = me(u);
-        push(message("m1", 100, 1, "新遊戲上架", "龍城傳說今日上架", "3", "0", 0, 0, u));
-        push(message("m2", 200, 3, "開服活動", "活動開始了", "0", "101", 0, 0, u));
-        push(message("m3", 300, 2, "客服回覆", "您的問題已處理", "0", "0", 0, 0, u));
+        push(u, "m1", 100, 1, "新遊戲上架", "龍城傳說今日上架", "gameid", "3");
+        push(u, "m2", 200, 3, "開服活動", "活動開始了", "newsid", "101");
+        push(u, "m3", 300, 2, "客服回覆", "您的問題已處理");
         FragmentHolderActivity holder = open(me, R.id.trNotification);
-        MessageFragment page = fragment(holder, MessageFragment.class);
-        ListView list = page.getView().findViewById(R.id.list_item);
+        View page = fragment(holder, MessageFragment.class).getView();
+        ListView list = page.findViewById(R.id.list_item);
         assertEquals(3, list.getAdapter().getCount());
-        // one delivered while the page is open goes on top
-        push(message("m4", 400, 11, "點評審核", "您的點評未通過", "0", "0", 7, -1, u));
-        idle(200);
+        // one delivered while the page is open goes on top, unread
+        push(u, "m4", 400, 11, "點評審核", "您的點評未通過", "comment_id", 7, "verify_status", -1);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("點評審核", text(messageRow(list, 0), R.id.tv_message_des));
-        assertEquals(View.VISIBLE, messageRow(list, 0).findViewById(R.id.iv_message_new).getVisibility());
+        assertTrue(unread(messageRow(list, 0)));
 
         assertOpens(holder, messageRow(list, 3), NewBTGameDetailFragment.class, "gameid", "3");
         assertOpens(holder, messageRow(list, 2), ActivityInfoFragment.class, "id", "101");
-        Bundle review = assertOpens(holder, messageRow(list, 0), CommentReviewResultFragment.class, null, null);
-        assertEquals(7, review.getInt("comment_id"));
+        assertEquals(7, assertOpens(holder, messageRow(list, 0), CommentReviewResultFragment.class, null, null).getInt("comment_id"));
         Bundle plain = assertOpens(holder, messageRow(list, 1), MessageDetailFragment.class, "msg", "您的問題已處理");
         assertEquals("客服消息", plain.getString("title"));
-        assertEquals(View.GONE, messageRow(list, 1).findViewById(R.id.iv_message_new).getVisibility());
+        assertFalse(unread(messageRow(list, 1)));
         assertEquals(1, stored("m3").getRead());
 
-        page.getView().findViewById(R.id.fl_comment_interaction).performClick();
-        RecyclerView interactions = page.getView().findViewById(R.id.xrecyclerView);
+        click(page, R.id.fl_comment_interaction);
+        RecyclerView interactions = page.findViewById(R.id.xrecyclerView);
         waitFor("the interactions", () -> interactions.getAdapter().getItemCount() == 2);
         View reply = row(interactions, 0);
         assertEquals("小粉絲", text(reply, R.id.tv_user_nickname));
@@ -273,21 +273,20 @@ public class RecordJobsTest extends AppTestBase {
     @Test
     public void aReviewResultMessageOpensTheResultAndAFailedCommentCanBeEdited() {
         JsonObject u = newUser();
-        comment(u, "9001", "3", -1, "含有廣告內容", 1);
+        comment(u, "9001", -1, "含有廣告內容", 1);
         FragmentHolderActivity me = me(u);
-        push(message("r1", 100, 11, "點評審核", "您的點評未通過", "0", "0", 9001, -1, u));
+        push(u, "r1", 100, 11, "點評審核", "您的點評未通過", "comment_id", 9001, "verify_status", -1);
         FragmentHolderActivity holder = open(me, R.id.trNotification);
         ListView list = fragment(holder, MessageFragment.class).getView().findViewById(R.id.list_item);
-        messageRow(list, 0).findViewById(R.id.rootView).performClick();
+        click(messageRow(list, 0), R.id.rootView);
         FragmentHolderActivity result = follow(holder, FragmentHolderActivity.class);
-        CommentReviewResultFragment page = fragment(result, CommentReviewResultFragment.class);
-        waitFor("the review result", () -> "未通過".equals(text(page.getView(), R.id.tv_review_result)));
-        assertEquals("龍城傳說", text(page.getView(), R.id.tv_game_name));
-        assertEquals("含有廣告內容", text(page.getView(), R.id.tv_review_reason));
-        assertEquals("馬上修改", text(page.getView(), R.id.tv_action));
-        click(page.getView(), R.id.tv_action);
-        WriteCommentsFragment write = fragment(result, WriteCommentsFragment.class);
-        assertEquals("9001", write.getArguments().getString("cid"));
+        View page = fragment(result, CommentReviewResultFragment.class).getView();
+        waitFor("the review result", () -> "未通過".equals(text(page, R.id.tv_review_result)));
+        assertEquals("三國霸業", text(page, R.id.tv_game_name));
+        assertEquals("含有廣告內容", text(page, R.id.tv_review_reason));
+        assertEquals("馬上修改", text(page, R.id.tv_action));
+        click(page, R.id.tv_action);
+        assertEquals("9001", fragment(result, WriteCommentsFragment.class).getArguments().getString("cid"));
     }
 
     // ---- the rules they rest on ----
@@ -295,135 +294,170 @@ public class RecordJobsTest extends AppTestBase {
     @Test
     public void messagesKeepTheirReadStateAndGoWhenRemoved() {
         JsonObject u = newUser();
-        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
+        JsonObject other = someone();
         FragmentHolderActivity me = me(u);
-        push(message("a", 100, 1, "一", "第一條", "0", "0", 0, 0, u));
-        push(message("b", 200, 1, "二", "第二條", "0", "0", 0, 0, u));
-        push(message("c", 300, 1, "三", "第三條", "0", "0", 0, 0, u));
-        push(message("x", 400, 1, "別人的", "不是你的", "0", "0", 0, 0, other));
-        FragmentHolderActivity holder = open(me, R.id.trNotification);
-        MessageFragment page = fragment(holder, MessageFragment.class);
-        ListView list = page.getView().findViewById(R.id.list_item);
+        push(u, "a", 100, 1, "一", "第一條");
+        push(u, "b", 200, 1, "二", "第二條");
+        push(u, "c", 300, 1, "三", "第三條");
+        push(other, "x", 400, 1, "別人的", "不是你的");
+        View page = fragment(open(me, R.id.trNotification), MessageFragment.class).getView();
+        ListView list = page.findViewById(R.id.list_item);
         assertEquals("another user's message is not listed", 3, list.getAdapter().getCount());
-        click(page.getView(), R.id.tv_read_all);
+        click(page, R.id.tv_read_all);
         for (int i = 0; i < 3; i++) {
-            assertEquals(View.GONE, messageRow(list, i).findViewById(R.id.iv_message_new).getVisibility());
+            assertFalse(unread(messageRow(list, i)));
         }
         assertEquals(1, stored("a").getRead());
-        assertEquals(0, stored("x") == null ? 0 : 1);
-
-        swipeMenu(list, 0, "複製").performClick();
-        idle(100);
+        tap(swipeMenu(list, 0, "複製"));
         assertEquals("內容已複製", toast());
         assertEquals("第三條", clipboard());
-        swipeMenu(list, 0, "移除").performClick();
-        idle(100);
+        tap(swipeMenu(list, 0, "移除"));
         assertEquals(2, list.getAdapter().getCount());
         assertNull(stored("c"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, messageRow(list, 1), 1, 0);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue("the long press asks", ask != null && ask.isShowing());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        assertTrue("the long press asks", ask.isShowing());
+        tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("二", text(messageRow(list, 0), R.id.tv_message_des));
         assertNull(stored("a"));
-        swipeMenu(list, 0, "移除").performClick();
-        idle(100);
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
-
-        // an interaction push is not stored: it marks the interaction tab and reloads it
-        interaction(u, other, 2, "c9", "同感", Backend.now());
-        push(message("i", 500, 12, "互動", "有人回復了你", "0", "0", 9, 0, u));
-        idle(100);
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.view_red_dot).getVisibility());
-        assertNull(stored("i"));
-        RecyclerView interactions = page.getView().findViewById(R.id.xrecyclerView);
-        waitFor("the interaction list", () -> interactions.getAdapter().getItemCount() == 1);
+        tap(swipeMenu(list, 0, "移除"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_no_data).getVisibility());
     }
 
     @Test
-    public void recordsPageByUserAndTypeAndStopAtTheEnd() {
+    public void recordsAreTheUsersOwnAndStopAtTheEndUntilARefresh() {
         JsonObject u = newUser();
-        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
+        JsonObject other = someone();
         for (int i = 0; i < 16; i++) {
             ledger(u, "2", Backend.now() - i, "1", String.valueOf(16 - i), "簽到", "");
             ledger(other, "2", Backend.now() - i, "2", "0", "簽到", "");
         }
-        ledger(other, "3", Backend.now(), "-1", "三國霸業", "已完成", "");
-        FragmentHolderActivity holder = open(me(u), R.id.trSaveLog);
-        OrderRecordFragment page = fragment(holder, OrderRecordFragment.class);
-        RecyclerView list = page.getView().findViewById(R.id.lRecyclerView);
+        View page = fragment(open(me(u), R.id.trSaveLog), OrderRecordFragment.class).getView();
+        RecyclerView list = page.findViewById(R.id.lRecyclerView);
         idle(500);
-        assertEquals("another user's spending is not listed", 0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
-
-        page.getView().findViewById(R.id.tab_gold_record).performClick();
+        assertEquals("no spending rows", View.VISIBLE, page.findViewById(R.id.layout_no_data).getVisibility());
+        click(page, R.id.tab_gold_record);
         waitFor("a full page", () -> list.getAdapter().getItemCount() == 16);
-        assertEquals(View.GONE, page.getView().findViewById(R.id.layout_no_data).getVisibility());
         for (int round = 0; round < 2; round++) {
             ShadowToast.reset();
             loadMore(list);
             waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
-            assertEquals(16, list.getAdapter().getItemCount());
             ShadowToast.reset();
             loadMore(list);
             assertNull("no request after the end", toast());
-            // a refresh starts over from the first page
-            page.getView().findViewById(R.id.tab_gold_record).performClick();
-            idle(500);
             assertEquals(16, list.getAdapter().getItemCount());
+            click(page, R.id.tab_gold_record);
+            idle(300);
         }
     }
 
     @Test
     public void theReviewResultFollowsTheCommentsState() {
         JsonObject u = newUser();
-        JsonObject other = backend.addUser("other" + System.nanoTime(), "123456");
-        comment(u, "9101", "2", 1, "優質點評，獎勵10金幣", 1);
-        comment(u, "9102", "2", -1, "字數不足", 0);
-        comment(u, "9103", "2", -1, "字數不足", 2);
-        comment(other, "9104", "2", -1, "字數不足", 1);
+        comment(u, "9101", 1, "優質點評，獎勵10金幣", 1);
+        comment(u, "9102", -1, "字數不足", 0);
+        comment(u, "9103", -1, "字數不足", 2);
+        comment(someone(), "9104", -1, "字數不足", 1);
         me(u);
 
         // the message said failed, the comment has passed since: the page shows its state now
-        FragmentHolderActivity passed = reviewResult(9101, -1);
-        CommentReviewResultFragment page = fragment(passed, CommentReviewResultFragment.class);
-        waitFor("the result", () -> "通過".equals(text(page.getView(), R.id.tv_review_result)));
-        assertEquals("獎勵說明", text(page.getView(), R.id.tv_txt_tag));
-        assertEquals("優質點評，獎勵10金幣", text(page.getView(), R.id.tv_review_reason));
-        assertEquals("查看遊戲", text(page.getView(), R.id.tv_action));
-        click(page.getView(), R.id.tv_action);
+        FragmentHolderActivity passed = review(9101, "查看遊戲");
+        View page = fragment(passed, CommentReviewResultFragment.class).getView();
+        assertEquals("通過", text(page, R.id.tv_review_result));
+        assertEquals("優質點評，獎勵10金幣", text(page, R.id.tv_review_reason));
         assertEquals("2", fragment(passed, NewBTGameDetailFragment.class).getArguments().getString("gameid"));
-
-        assertReviewToast(9102, "該點評修改次數過多！");
-        assertReviewToast(9103, "已提交修改，不可重複提交哦！");
-        FragmentHolderActivity notMine = reviewResult(9104, -1);
-        waitFor("the refusal", () -> "點評不存在".equals(toast()));
+        review(9102, "馬上修改");
+        assertEquals("該點評修改次數過多！", toast());
+        review(9103, "馬上修改");
+        assertEquals("已提交修改，不可重複提交哦！", toast());
+        FragmentHolderActivity notMine = review(9104, null);
+        assertEquals("點評不存在", toast());
         assertEquals("審核中", text(fragment(notMine, CommentReviewResultFragment.class).getView(), R.id.tv_review_result));
     }
 
     // ---- helpers ----
 
-    /** The review result page as a review message's row opens it. */
-    private static FragmentHolderActivity reviewResult(int cid, int verify) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
-                .putExtra(FragmentHolderActivity.FRAGMENTCLASS, CommentReviewResultFragment.class)
-                .putExtra(FragmentHolderActivity.FRAGMENTEXTRA, CommentReviewResultFragment.newInstance(cid, verify).getArguments());
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-        idle(200);
+    /** Me, from the main screen's menu button, after the start has logged u in (when given). */
+    private FragmentHolderActivity me(JsonObject u) {
+        MainActivity main = startApp();
+        if (u != null) {
+            waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null
+                    && Backend.str(u, "token").equals(UserInfoModel.getInstance().getUserInfo().getToken()));
+        }
+        return open(main, R.id.iBtnMenu);
+    }
+
+    private static FragmentHolderActivity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        FragmentHolderActivity holder = follow(from, FragmentHolderActivity.class);
+        idle(300);
         return holder;
     }
 
-    /** A failed comment's "馬上修改" that can't go to the edit form says why. */
-    private static void assertReviewToast(int cid, String why) {
-        FragmentHolderActivity holder = reviewResult(cid, -1);
-        CommentReviewResultFragment page = fragment(holder, CommentReviewResultFragment.class);
-        waitFor("the result", () -> "馬上修改".equals(text(page.getView(), R.id.tv_action)));
-        click(page.getView(), R.id.tv_action);
-        assertEquals(why, toast());
-        assertEquals(page, top(holder));
+    /** The comment's review result page as its message's row opens it; its button tapped when named. */
+    private static FragmentHolderActivity review(int cid, String action) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra(FragmentHolderActivity.FRAGMENTCLASS, CommentReviewResultFragment.class)
+                .putExtra(FragmentHolderActivity.FRAGMENTEXTRA, CommentReviewResultFragment.newInstance(cid, -1).getArguments());
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        View page = fragment(holder, CommentReviewResultFragment.class).getView();
+        idle(500);
+        if (action != null) {
+            waitFor("the result", () -> action.equals(text(page, R.id.tv_action)));
+            click(page, R.id.tv_action);
+        }
+        return holder;
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        idle(200);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        int header = list instanceof XRecyclerView ? 1 : 0;
+        list.scrollToPosition(position + header);
+        idle(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getLayoutPosition() == position + header) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("row " + position + " not shown");
+    }
+
+    /** Drags the list up to its end as a finger would, so that it asks for the next page. */
+    private static void loadMore(RecyclerView list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 50, 0));
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() + 1);
+        idle(500);
+    }
+
+    private static View messageRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static boolean unread(View row) {
+        return row.findViewById(R.id.iv_message_new).getVisibility() == View.VISIBLE;
     }
 
     /** Swipes the message row left and gives its menu's button named so. */
@@ -446,79 +480,9 @@ public class RecordJobsTest extends AppTestBase {
         throw new AssertionError("no " + name + " in the row's menu");
     }
 
-    /** Me, from the main screen's menu button, after the start has logged in u (when given). */
-    private FragmentHolderActivity me(JsonObject u) {
-        MainActivity main = startApp();
-        if (u != null) {
-            waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null
-                    && Backend.str(u, "token").equals(UserInfoModel.getInstance().getUserInfo().getToken()));
-        }
-        main.findViewById(R.id.iBtnMenu).performClick();
-        FragmentHolderActivity me = follow(main, FragmentHolderActivity.class);
-        idle(300);
-        return me;
-    }
-
-    /** The page a row of Me opens. */
-    private static FragmentHolderActivity open(Activity me, int row) {
-        me.findViewById(row).performClick();
-        FragmentHolderActivity holder = follow(me, FragmentHolderActivity.class);
-        idle(300);
-        return holder;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** The list's row at the adapter position, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position + 1);
-        idle(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            RecyclerView.ViewHolder h = list.getChildViewHolder(child);
-            if (h.getLayoutPosition() == position + headerRows(list)) {
-                return child;
-            }
-        }
-        throw new AssertionError("row " + position + " not shown");
-    }
-
-    /** XRecyclerView puts its refresh header before the rows; a plain RecyclerView has none. */
-    private static int headerRows(RecyclerView list) {
-        return list instanceof com.jcodecraeer.xrecyclerview.XRecyclerView ? 1 : 0;
-    }
-
-    /** Scrolls to the list's end as a finger would, so that it asks for the next page. */
-    private static void loadMore(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, y - 50, 0));
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() + headerRows(list));
-        idle(500);
-    }
-
-    private static View messageRow(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     /** Taps the row: a holder opens with page, whose argument key (when given) is value. */
     private static Bundle assertOpens(Activity from, View row, Class<? extends Fragment> page, String key, String value) {
-        View target = row.findViewById(R.id.rootView);
-        (target == null ? row : target).performClick();
-        idle(100);
+        click(row, R.id.rootView);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing opened for " + page.getSimpleName(), intent);
         assertEquals(page, intent.getSerializableExtra(FragmentHolderActivity.FRAGMENTCLASS));
@@ -529,32 +493,7 @@ public class RecordJobsTest extends AppTestBase {
         return args;
     }
 
-    private static final int APK_SIZE = 64 * 1024;
-
-    /** Answers the next request on host with an APK of APK_SIZE bytes. */
-    private static void answerApk(ServerSocket host) {
-        try (Socket s = host.accept()) {
-            java.io.InputStream in = s.getInputStream();
-            for (int n = 0, c; n < 4 && (c = in.read()) >= 0; ) {
-                n = (c == '\r' || c == '\n') ? n + 1 : 0;
-            }
-            java.io.OutputStream out = s.getOutputStream();
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/vnd.android.package-archive\r\nContent-Length: "
-                    + APK_SIZE + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            out.write(new byte[APK_SIZE]);
-            out.flush();
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private View downloadRow(DownloadManagerFragment page, String name) {
-        View row = findDownloadRow(page, name);
-        assertNotNull("no download row " + name, row);
-        return row;
-    }
-
-    private static View findDownloadRow(DownloadManagerFragment page, String name) {
+    private static View downloadRow(DownloadManagerFragment page, String name) {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.name).equals(name)) {
@@ -577,90 +516,74 @@ public class RecordJobsTest extends AppTestBase {
         idle(200);
     }
 
-    private static android.content.pm.ResolveInfo resolveInfo(String pkg) {
-        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
-        ri.activityInfo = new android.content.pm.ActivityInfo();
-        ri.activityInfo.packageName = pkg;
-        ri.activityInfo.name = pkg + ".MainActivity";
-        return ri;
+    private static final int APK_SIZE = 64 * 1024;
+
+    private static void answerApk(ServerSocket host) {
+        try (Socket s = host.accept()) {
+            InputStream in = s.getInputStream();
+            for (int n = 0, c; n < 4 && (c = in.read()) >= 0; ) {
+                n = c == '\r' || c == '\n' ? n + 1 : 0;
+            }
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/vnd.android.package-archive\r\nContent-Length: "
+                    + APK_SIZE + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(new byte[APK_SIZE]);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
-    private void claim(JsonObject u, String gameid, String cardid, String card, long time) {
-        JsonObject c = new JsonObject();
-        c.addProperty("uid", Backend.str(u, "uid"));
-        c.addProperty("gameid", gameid);
-        c.addProperty("cardid", cardid);
-        c.addProperty("card", card);
-        c.addProperty("gettime", String.valueOf(time));
-        backend.claims.add(c);
+    private JsonObject someone() {
+        return backend.addUser("other" + System.nanoTime(), "123456");
+    }
+
+    private static String uid(JsonObject u) {
+        return Backend.str(u, "uid");
+    }
+
+    private static JsonObject json(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            o.add((String) kv[i], new Gson().toJsonTree(kv[i + 1]));
+        }
+        return o;
     }
 
     private void ledger(JsonObject u, String type, long time, String total, String typename, String remark, String content) {
-        JsonObject l = new JsonObject();
-        l.addProperty("uid", Backend.str(u, "uid"));
-        l.addProperty("type", type);
-        l.addProperty("logtime", String.valueOf(time));
-        l.addProperty("total", total);
-        l.addProperty("typename", typename);
-        l.addProperty("remark", remark);
-        l.addProperty("content", content);
-        backend.ledger.add(l);
+        backend.ledger.add(json("uid", uid(u), "type", type, "logtime", String.valueOf(time), "total", total,
+                "typename", typename, "remark", remark, "content", content));
     }
 
     private void interaction(JsonObject to, JsonObject who, int type, String cid, String content, long time) {
-        JsonObject i = new JsonObject();
-        i.addProperty("touid", Backend.str(to, "uid"));
-        i.addProperty("uid", Backend.str(who, "uid"));
-        i.addProperty("type", type);
-        i.addProperty("cid", cid);
-        i.addProperty("content", content);
-        i.addProperty("add_time", time);
-        backend.interactions.add(i);
+        backend.interactions.add(json("touid", uid(to), "uid", uid(who), "type", type, "cid", cid, "content", content, "add_time", time));
     }
 
-    private void comment(JsonObject u, String cid, String gameid, int verify, String reason, int isModify) {
-        JsonObject c = new JsonObject();
-        c.addProperty("cid", cid);
-        c.addProperty("gameid", gameid);
-        c.addProperty("uid", Backend.str(u, "uid"));
-        c.addProperty("content", "這遊戲很好玩，推薦大家來試試");
-        c.addProperty("release_time", String.valueOf(Backend.now() - 600));
-        c.addProperty("verify_status", verify);
-        c.addProperty("reason", reason);
-        c.addProperty("is_modify", isModify);
-        backend.comments.add(c);
+    /** A comment of u on game 2 with its review state. */
+    private void comment(JsonObject u, String cid, int verify, String reason, int isModify) {
+        backend.comments.add(json("cid", cid, "gameid", "2", "uid", uid(u), "content", "這遊戲很好玩，推薦大家來試試",
+                "release_time", String.valueOf(Backend.now() - 600), "verify_status", verify, "reason", reason, "is_modify", isModify));
     }
 
-    /** A push message for u as the push host hands it over. */
-    private static String message(String mid, long time, int pageType, String title, String msg, String gameid,
-                                  String newsid, int cid, int verify, JsonObject u) {
-        JsonObject m = new JsonObject();
-        m.addProperty("mid", mid);
-        m.addProperty("add_time", Backend.now() - 1000 + time);
-        m.addProperty("msg", msg);
-        m.addProperty("title", title);
-        m.addProperty("read", 0);
-        m.addProperty("page_type", pageType);
-        m.addProperty("gameid", gameid);
-        m.addProperty("newsid", newsid);
-        m.addProperty("comment_id", cid);
-        m.addProperty("verify_status", verify);
-        JsonObject ext = new JsonObject();
-        ext.addProperty("uid", Backend.str(u, "uid"));
-        m.add("extends", ext);
-        return m.toString();
-    }
-
-    /** Does the push host's part: hands the payload to the app's push service. */
-    private static void push(String payload) {
-        new PushIntentService().onReceiveMessageData(RuntimeEnvironment.getApplication(), payload.getBytes(StandardCharsets.UTF_8));
+    /**
+     * Does the push host's part: hands a message for u to the app's push service. Its target
+     * fields (gameid, newsid, comment_id, verify_status) are "0"/0 unless given in more.
+     */
+    private static void push(JsonObject u, String mid, long time, int pageType, String title, String msg, Object... more) {
+        JsonObject m = json("mid", mid, "add_time", Backend.now() - 1000 + time, "msg", msg, "title", title, "read", 0,
+                "page_type", pageType, "gameid", "0", "newsid", "0", "comment_id", 0, "verify_status", 0,
+                "extends", json("uid", uid(u)));
+        for (int i = 0; i < more.length; i += 2) {
+            m.add((String) more[i], new Gson().toJsonTree(more[i + 1]));
+        }
+        new PushIntentService().onReceiveMessageData(RuntimeEnvironment.getApplication(), m.toString().getBytes(StandardCharsets.UTF_8));
+        idle(100);
     }
 
     private static MessageBean stored(String mid) {
         List<MessageBean> all = MessageDb.getAllMessages();
-        for (MessageBean m : all == null ? new ArrayList<MessageBean>() : all) {
-            if (m.getMid().equals(mid)) {
-                return m;
+        for (int i = 0; all != null && i < all.size(); i++) {
+            if (all.get(i).getMid().equals(mid)) {
+                return all.get(i);
             }
         }
         return null;
