@@ -130,6 +130,7 @@ public class Backend {
         AccountApi.register(this);
         GameApi.register(this);
         RebateApi.register(this);
+        RecordApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
