@@ -53,7 +53,6 @@ import com.quavizo.asia.btgame.ui.fragment.WriteCommentsFragment;
 import com.quavizo.asia.btgame.ui.fragment.gamedetail.NewBTGameDetailFragment;
 import com.quavizo.asia.btgame.ui.fragment.homepage.MessageFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +62,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -73,18 +71,9 @@ import java.util.List;
 import java.util.Scanner;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 /** The records jobs: Me → downloads, gifts, currency records, invites, notifications, review results. */
 public class RecordJobsTest extends AppTestBase {
-
-    /** ButterKnife's static tap guard: a test ending before its re-enable post ran blocks every later tap. */
-    @Before
-    public void tapsAreTaken() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     // ---- the jobs ----
 
