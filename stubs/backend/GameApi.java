@@ -1,5 +1,6 @@
 // Stand-in backend: app start and the game lists (splash, app-init flags, the home index, the game
-// list with its filters, genres, the server schedule), computed from its data file.
+// list with its filters, genres, the server schedule, the game collections), computed from its
+// data file.
 package backend;
 
 import static backend.Backend.list;
@@ -33,11 +34,26 @@ class GameApi {
             index.add("gamelist", page(games(b, r), r));
             return ok(index);
         });
-        b.api("serverlist", r -> ok(page(servers(b, r.p("dt")), r)));
+        b.api("serverlist", r -> ok(page(servers(b, r.p("dt"), r.p("game_type")), r)));
+        b.api("game_container", r -> {
+            for (JsonElement e : b.data("collections")) {
+                JsonObject c = e.getAsJsonObject().deepCopy();
+                if (str(c, "id").equals(r.p("id"))) {
+                    JsonArray games = new JsonArray();
+                    for (JsonElement id : list(c, "games")) {
+                        games.add(row(b.game(id.getAsString())));
+                    }
+                    c.remove("games");
+                    c.add("list", games);
+                    return ok(c);
+                }
+            }
+            return Backend.fail("合集不存在");
+        });
     }
 
     /**
-     * The games of game_type that match genre_id, has_hd and kw (part of the name), hottest or
+     * The games of game_type that match genre_id, has_hd and kw (part of the name or a tag), hottest or
      * newest first by order; with index_tutui=1 the index's picture and collection rows go in at
      * their places.
      */
@@ -48,7 +64,7 @@ class GameApi {
             if ((r.p("game_type").isEmpty() || r.p("game_type").equals(str(g, "game_type")))
                     && (r.p("genre_id").isEmpty() || r.p("genre_id").equals(str(g, "genre_id")))
                     && (!"1".equals(r.p("has_hd")) || "1".equals(str(g, "has_hd")))
-                    && str(g, "gamename").toLowerCase().contains(r.p("kw").toLowerCase())) {
+                    && matches(g, r.p("kw").toLowerCase())) {
                 found.add(row(g));
             }
         }
@@ -66,6 +82,21 @@ class GameApi {
         return rows;
     }
 
+    /** The name or one of the tags (e.g. 滿V) holds the keyword. */
+    static boolean matches(JsonObject g, String kw) {
+        if (str(g, "gamename").toLowerCase().contains(kw)) {
+            return true;
+        }
+        for (String key : new String[]{"biaoqianarr", "top_biaoqianarr"}) {
+            for (JsonElement t : list(g, key)) {
+                if (str(t.getAsJsonObject(), "biaoqian").toLowerCase().contains(kw)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A game as a list row: without its servers and gift codes. */
     static JsonObject row(JsonObject g) {
         JsonObject o = g.deepCopy();
@@ -75,10 +106,10 @@ class GameApi {
     }
 
     /**
-     * One row per server opening: today's, tomorrow's and later ones (tomorrow), or earlier ones
-     * (lishi), the latest first.
+     * One row per server opening of the games of game_type: today's, tomorrow's and later ones
+     * (tomorrow), or earlier ones (lishi), the latest first.
      */
-    static List<JsonElement> servers(Backend b, String dt) {
+    static List<JsonElement> servers(Backend b, String dt, String gameType) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
@@ -87,6 +118,9 @@ class GameApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : b.data("games")) {
             JsonObject g = e.getAsJsonObject();
+            if (!gameType.isEmpty() && !gameType.equals(str(g, "game_type"))) {
+                continue;
+            }
             for (JsonElement s : list(g, "servers")) {
                 long begin = today + s.getAsJsonObject().get("begin_hours").getAsLong() * 3600;
                 boolean keep = "today".equals(dt) ? begin >= today && begin < today + 86400

@@ -3,6 +3,7 @@ package com.quavizo.asia.btgame.utils;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -20,10 +21,10 @@ public class Utils {
     private static final Pattern CHINESE = Pattern.compile("[\u4e00-\u9fa5]");
 
     /**
-     * 屏幕密度
+     * 屏幕密度；context 為 null 時（如列表條目在 init 之前構造）取系統的屏幕密度
      */
     public static float getScreenDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
+        return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().density;
     }
 
     /**

@@ -17,6 +17,10 @@ public class IndexAdBean {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getPic() {
         return pic;
     }
@@ -27,6 +31,10 @@ public class IndexAdBean {
 
     public String getGame_type() {
         return game_type;
+    }
+
+    public void setGame_type(String game_type) {
+        this.game_type = game_type;
     }
 
     public String getNewsid() {

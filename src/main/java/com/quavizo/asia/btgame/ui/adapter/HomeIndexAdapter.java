@@ -54,8 +54,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter {
         BaseViewHolder baseViewHolder = null;
 
         if (type == 1) {
-            // Inflated with a null parent, so root layout params from the XML are not applied.
-            View view = LayoutInflater.from(activity).inflate(R.layout.item_new_game_type_list_common_game, null, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_new_game_type_list_common_game, viewGroup, false);
             GameItemHolder gameItemHolder = new GameItemHolder(view);
             baseViewHolder = gameItemHolder;
             gameItemHolder.init(activity, fragment, game_type);
@@ -69,7 +68,7 @@ public class HomeIndexAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(activity).inflate(R.layout.item_new_game_type_list_adview, null, false);
             baseViewHolder = new ADItemHolder(view).init(activity, fragment, game_type);
         } else if (type == 5) {
-            View view = LayoutInflater.from(activity).inflate(R.layout.item_new_game_type_collection, null, false);
+            View view = LayoutInflater.from(activity).inflate(R.layout.item_new_game_type_collection, viewGroup, false);
             baseViewHolder = new CollectionHolder(view).init(activity, fragment, game_type);
         }
 

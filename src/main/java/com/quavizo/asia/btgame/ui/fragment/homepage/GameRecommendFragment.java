@@ -11,6 +11,7 @@ import com.quavizo.asia.btgame.R;
 import com.quavizo.asia.btgame.cache.CacheManager;
 import com.quavizo.asia.btgame.model.BaseBean;
 import com.quavizo.asia.btgame.model.bean.GameInfoBean;
+import com.quavizo.asia.btgame.model.bean.IndexAdBean;
 import com.quavizo.asia.btgame.net.DataCallBack;
 import com.quavizo.asia.btgame.net.HttpApiHelper;
 import com.quavizo.asia.btgame.ui.activity.FragmentHolderActivity;
@@ -29,7 +30,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * 推薦頁（首頁默認頁）：輪播圖、四個入口（代儲人民幣、申請回饋、邀請好友、新玩家必讀）、
- * 首頁推薦遊戲（bt_index_page_v3），加載更多為熱門遊戲
+ * 首頁推薦遊戲（bt_index_page_v3）、廣告與「更多熱門」入口，加載更多為熱門遊戲
  */
 public class GameRecommendFragment extends AbstractGameHomeFragment {
 
@@ -124,6 +125,8 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
                     }
                 }
             }
+            // 推薦遊戲之後：插屏廣告（沒有時為本地佔位圖）與「查看更多熱門遊戲」，再往下加載更多
+            btIndexBeen.add(new HomeIndexBean(4, plaqueAd(homeGameIndexBean.getChapingguanggao())));
             mAdapter.clear();
             mAdapter.addAll(btIndexBeen);
             mAdapter.notifyDataSetChanged();
@@ -132,6 +135,16 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
             e.printStackTrace();
             return false;
         }
+    }
+
+    private IndexAdBean plaqueAd(List<IndexAdBean> ads) {
+        if (ads != null && !ads.isEmpty()) {
+            return ads.get(0);
+        }
+        IndexAdBean placeholder = new IndexAdBean();
+        placeholder.setId("-1");
+        placeholder.setGame_type(game_type);
+        return placeholder;
     }
 
     @Override
