@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,17 +12,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.github.why168.LoopViewPagerLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.jcodecraeer.xrecyclerview.base.BaseRecyclerAdapter;
 import com.quavizo.asia.btgame.db.SearchHistoryDb;
@@ -70,7 +76,7 @@ public class DiscoverJobsTest extends AppTestBase {
         assertOpens(main, StrategyFragment.class);
 
         startApp();
-        assertTrue(ShadowDialog.getLatestDialog() == guide);
+        assertSame(guide, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -137,6 +143,8 @@ public class DiscoverJobsTest extends AppTestBase {
         idle(300);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(0, tabs.getSelectedTabPosition());
+        XRecyclerView hot = center.getView().findViewById(R.id.xrecyclerView_game_center);
+        waitFor("the hot games", () -> names(hot).indexOf("仙俠奇緣") == 0);
     }
 
     @Test
@@ -155,7 +163,7 @@ public class DiscoverJobsTest extends AppTestBase {
         assertEquals("仙俠奇緣", names(list).get(0));
 
         tabs.getTabAt(1).select();
-        waitFor("the newest games", () -> names(list).get(0).equals("江湖快意"));
+        waitFor("the newest games", () -> names(list).indexOf("江湖快意") == 0);
 
         center.getView().findViewById(R.id.iv_game_center_classification).performClick();
         idle(200);
@@ -210,7 +218,7 @@ public class DiscoverJobsTest extends AppTestBase {
         main.findViewById(R.id.tv_tab_server).performClick();
         ServerInfoFragment servers = fragment(main, ServerInfoFragment.class);
         ViewPager pages = servers.getView().findViewById(R.id.viewpager);
-        XRecyclerView today = pages.getChildAt(0).findViewById(R.id.lRecyclerView);
+        XRecyclerView today = visiblePage(pages).findViewById(R.id.lRecyclerView);
         waitFor("today's servers", () -> today.getAdapter().getItemCount() == 12);
         loadMore(today);
         waitFor("the second page", () -> today.getAdapter().getItemCount() == 13);
@@ -218,12 +226,11 @@ public class DiscoverJobsTest extends AppTestBase {
         waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
 
         servers.getView().findViewById(R.id.tab_server_tomorrow).performClick();
-        XRecyclerView tomorrow = pages.getChildAt(1).findViewById(R.id.lRecyclerView);
+        XRecyclerView tomorrow = visiblePage(pages).findViewById(R.id.lRecyclerView);
         waitFor("tomorrow's servers", () -> tomorrow.getAdapter().getItemCount() == 6);
         servers.getView().findViewById(R.id.tab_server_history).performClick();
-        XRecyclerView history = pages.getChildAt(2).findViewById(R.id.lRecyclerView);
+        XRecyclerView history = visiblePage(pages).findViewById(R.id.lRecyclerView);
         waitFor("earlier servers", () -> history.getAdapter().getItemCount() == 6);
-        idle(200);
         rowWithText(history, "龍城傳說").findViewById(R.id.tv_download).performClick();
         assertOpensGame(main, "3");
     }
@@ -231,8 +238,37 @@ public class DiscoverJobsTest extends AppTestBase {
     // ---------------------------------------------------------------- rules
 
     @Test
-    public void listsPageToTheirEndAndAnEmptyFirstPageEmptiesTheList() {
-        MainActivity main = startApp();
+    public void listsPageToTheirEndRefreshFromTheStartAndAnEmptyFirstPageEmptiesThem() {
+        // no server opens today: the schedule hides today's tab and shows tomorrow's
+        List<JsonArray> servers = new ArrayList<>();
+        for (JsonElement g : backend.data("games")) {
+            JsonArray all = g.getAsJsonObject().getAsJsonArray("servers");
+            JsonArray notToday = new JsonArray();
+            for (JsonElement s : all) {
+                int hours = s.getAsJsonObject().get("begin_hours").getAsInt();
+                if (hours < 0 || hours >= 24) {
+                    notToday.add(s);
+                }
+            }
+            servers.add(all);
+            g.getAsJsonObject().add("servers", notToday);
+        }
+        MainActivity main;
+        try {
+            main = startApp();
+            main.findViewById(R.id.tv_tab_server).performClick();
+            ServerInfoFragment schedule = fragment(main, ServerInfoFragment.class);
+            waitFor("tomorrow's tab", () -> ((RadioButton) schedule.getView().findViewById(R.id.tab_server_tomorrow)).isChecked());
+            assertEquals(View.GONE, schedule.getView().findViewById(R.id.tab_server_today).getVisibility());
+            XRecyclerView tomorrow = visiblePage(schedule.getView().findViewById(R.id.viewpager)).findViewById(R.id.lRecyclerView);
+            waitFor("tomorrow's servers", () -> tomorrow.getAdapter().getItemCount() == 6);
+        } finally {
+            for (int i = 0; i < servers.size(); i++) {
+                backend.data("games").get(i).getAsJsonObject().add("servers", servers.get(i));
+            }
+        }
+
+        main.findViewById(R.id.tv_tab_recommend).performClick();
         XRecyclerView home = fragment(main, GameRecommendFragment.class).getView().findViewById(R.id.xrecyclerView);
         waitFor("the recommended games", () -> home.getAdapter().getItemCount() == 11);
         loadMore(home);
@@ -252,6 +288,10 @@ public class DiscoverJobsTest extends AppTestBase {
         waitFor("the second page", () -> games.getAdapter().getItemCount() == 13);
         loadMore(games);
         waitFor("the end of the list", () -> games.getAdapter().getItemCount() == 14);
+        pull(games);
+        waitFor("the first page again", () -> games.getAdapter().getItemCount() == 12);
+        loadMore(games);
+        waitFor("the second page again", () -> games.getAdapter().getItemCount() == 13);
         TabLayout tabs = center.getView().findViewById(R.id.tab_channel);
         tabs.getTabAt(6).select();
         waitFor("the empty genre", () -> games.getAdapter().getItemCount() == 0);
@@ -263,12 +303,15 @@ public class DiscoverJobsTest extends AppTestBase {
         MainActivity main = startApp();
         Dialog search = openSearch(main);
         EditText field = search.findViewById(R.id.et_search);
+        int searched = served("gamelist_v3");
         for (int i = 1; i <= 12; i++) {
             field.setText("遊戲" + i);
             click(search.findViewById(android.R.id.content), R.id.tv_search);
         }
         field.setText("遊戲5");
         click(search.findViewById(android.R.id.content), R.id.tv_search);
+        waitFor("the searches", () -> served("gamelist_v3") == searched + 13);
+        idle(500);
         field.setText("");
         idle(300);
         RecyclerView history = search.findViewById(R.id.recyclerView_history);
@@ -432,13 +475,27 @@ public class DiscoverJobsTest extends AppTestBase {
         return names;
     }
 
+    /** The page the pager has chosen (laid out at its place, whether or not scrolled there yet). */
     private static View visiblePage(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 return pager.getChildAt(i);
             }
         }
-        throw new AssertionError("no page shown");
+        throw new AssertionError("no page " + pager.getCurrentItem());
+    }
+
+    /** Pulls the list down from its top and lets go, as a user refreshing it does. */
+    private static void pull(RecyclerView list) {
+        list.scrollToPosition(0);
+        idle(300);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        idle(300);
     }
 
     /** Flings the list to its end, as a user scrolling down does. */
