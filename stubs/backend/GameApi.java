@@ -53,9 +53,9 @@ class GameApi {
     }
 
     /**
-     * The games of game_type that match genre_id, has_hd and kw (part of the name or a tag), hottest or
-     * newest first by order; with index_tutui=1 the index's picture and collection rows go in at
-     * their places.
+     * The games of game_type that match genre_id, has_hd and kw (part of the name or a top tag),
+     * hottest or newest first by order; with index_tutui=1 the index's picture and collection rows
+     * go in at their places.
      */
     static List<JsonElement> games(Backend b, Backend.Request r) {
         List<JsonObject> found = new ArrayList<>();
@@ -82,16 +82,14 @@ class GameApi {
         return rows;
     }
 
-    /** The name or one of the tags (e.g. 滿V) holds the keyword. */
+    /** The name or one of the top tags (e.g. 滿V, the keyword tab of the game center) holds kw. */
     static boolean matches(JsonObject g, String kw) {
         if (str(g, "gamename").toLowerCase().contains(kw)) {
             return true;
         }
-        for (String key : new String[]{"biaoqianarr", "top_biaoqianarr"}) {
-            for (JsonElement t : list(g, key)) {
-                if (str(t.getAsJsonObject(), "biaoqian").toLowerCase().contains(kw)) {
-                    return true;
-                }
+        for (JsonElement t : list(g, "top_biaoqianarr")) {
+            if (str(t.getAsJsonObject(), "biaoqian").toLowerCase().contains(kw)) {
+                return true;
             }
         }
         return false;

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Process;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -55,7 +56,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Discover jobs: the guide, the splash ad, exit, the home tabs, search and collections. */
+/**
+ * Discover jobs: the first-run guide, the splash ad, exit, the home tabs (recommended, game center,
+ * server schedule), search and collections; then the paging, search-history and filter rules they
+ * rest on. A tall screen keeps more rows of a list laid out.
+ */
 @Config(qualifiers = "w360dp-h900dp")
 public class DiscoverJobsTest extends AppTestBase {
 
@@ -139,7 +144,10 @@ public class DiscoverJobsTest extends AppTestBase {
         tabs.getTabAt(1).select();
         main.findViewById(R.id.tv_tab_recommend).performClick();
         idle(300);
-        rowWithText(list, "查看更多熱門遊戲 >").findViewById(R.id.fl_hot_game).performClick();
+        View adRow = rowWithText(list, "查看更多熱門遊戲 >");
+        adRow.findViewById(R.id.iv_ad).performClick();
+        assertOpensGame(main, "3");
+        adRow.findViewById(R.id.fl_hot_game).performClick();
         idle(300);
         assertEquals(0, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals(0, tabs.getSelectedTabPosition());
@@ -303,13 +311,14 @@ public class DiscoverJobsTest extends AppTestBase {
         MainActivity main = startApp();
         Dialog search = openSearch(main);
         EditText field = search.findViewById(R.id.et_search);
+        View go = search.findViewById(R.id.tv_search);
         int searched = served("gamelist_v3");
-        for (int i = 1; i <= 12; i++) {
-            field.setText("遊戲" + i);
-            click(search.findViewById(android.R.id.content), R.id.tv_search);
+        for (int i = 1; i <= 13; i++) {
+            // the 13th is a repeat, which moves to the top
+            field.setText("遊戲" + (i <= 12 ? i : 5));
+            go.performClick();
+            idle(200);
         }
-        field.setText("遊戲5");
-        click(search.findViewById(android.R.id.content), R.id.tv_search);
         waitFor("the searches", () -> served("gamelist_v3") == searched + 13);
         idle(500);
         field.setText("");
@@ -317,7 +326,7 @@ public class DiscoverJobsTest extends AppTestBase {
         RecyclerView history = search.findViewById(R.id.recyclerView_history);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(Arrays.asList("遊戲5", "遊戲12", "遊戲11", "遊戲10", "遊戲9", "遊戲8", "遊戲7", "遊戲6", "遊戲4", "遊戲3"),
-                historyNames(history));
+                searchNames(history));
 
         rowWithText(history, "遊戲12").findViewById(R.id.iv_delete).performClick();
         idle(100);
@@ -389,7 +398,7 @@ public class DiscoverJobsTest extends AppTestBase {
     }
 
     /** The last activity started: a Holder opening a fragment of cls; its arguments. */
-    private static android.os.Bundle assertOpens(Activity from, Class<?> cls) {
+    private static Bundle assertOpens(Activity from, Class<?> cls) {
         Intent last = null;
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
             last = i;
@@ -447,18 +456,11 @@ public class DiscoverJobsTest extends AppTestBase {
         return n;
     }
 
-    private static List<String> historyNames(RecyclerView history) {
+    /** The names of the search dialog's history rows or result rows. */
+    private static List<String> searchNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
-        for (Object o : ((BaseRecyclerAdapter<?>) history.getAdapter()).getData()) {
-            names.add(((SearchHistoryInfoBean) o).getGamename());
-        }
-        return names;
-    }
-
-    private static List<String> searchNames(RecyclerView results) {
-        List<String> names = new ArrayList<>();
-        for (Object o : ((BaseRecyclerAdapter<?>) results.getAdapter()).getData()) {
-            names.add(((GameInfoBean) o).getGamename());
+        for (Object o : ((BaseRecyclerAdapter<?>) list.getAdapter()).getData()) {
+            names.add(o instanceof GameInfoBean ? ((GameInfoBean) o).getGamename() : ((SearchHistoryInfoBean) o).getGamename());
         }
         return names;
     }
