@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import me.yokeyword.fragmentation.SupportFragment;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
@@ -135,12 +136,12 @@ public abstract class AppTestBase {
         throw new AssertionError("no " + cls.getSimpleName() + " in " + a);
     }
 
-    /** The fragment on top of the activity's stack. */
+    /** The page on top of the activity's stack. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T top(FragmentActivity a) {
         Fragment top = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden()) {
+            if (f instanceof SupportFragment && !f.isHidden()) {
                 top = f;
             }
         }
