@@ -129,6 +129,8 @@ public class Backend {
         loadData();
         AccountApi.register(this);
         GameApi.register(this);
+        GamePageApi.register(this);
+        CommentApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
@@ -352,7 +354,7 @@ public class Backend {
             }
             String headers = part.substring(0, head);
             String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=")) {
                 files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
@@ -361,7 +363,10 @@ public class Backend {
         }
     }
 
-    /** An APK file of its own bytes; a Range request gets the rest from that offset. */
+    /**
+     * An APK file of its own bytes; a Range request gets the rest from that offset. A client that
+     * cancels ends the transfer (the write fails).
+     */
     private void sendApk(HttpExchange ex, String path) throws IOException {
         byte[] apk = new byte[512 * 1024];
         for (int i = 0; i < apk.length; i++) {
@@ -373,7 +378,20 @@ public class Backend {
         if (from > 0) {
             ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
         }
-        send(ex, from > 0 ? 206 : 200, "application/vnd.android.package-archive", rest);
+        // 16 KB every 10 ms, at the pace of a server on the network, so that a download shows its progress
+        ex.getResponseHeaders().add("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(from > 0 ? 206 : 200, rest.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            for (int i = 0; i < rest.length; i += 16 * 1024) {
+                os.write(rest, i, Math.min(16 * 1024, rest.length - i));
+                os.flush();
+                Thread.sleep(10);
+            }
+        } catch (IOException e) {
+            // the client went away (a paused download)
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

@@ -49,11 +49,11 @@ public class ConstantValue {
     }
 
     /**
-     * 邀请分享弹窗是否可用：邀请开启且推广类型为 1（原生推广）
+     * 邀请开启且推广走 WebView（invite_type 为 "2"）时为 true：游戏详情不显示原生邀请页的分享入口
      */
     public static boolean isInviteAvailable() {
         return hideInfoBean != null && "1".equals(hideInfoBean.getShow_invite())
-                && "1".equals(hideInfoBean.getInvite_type());
+                && "2".equals(hideInfoBean.getInvite_type());
     }
 
     /**

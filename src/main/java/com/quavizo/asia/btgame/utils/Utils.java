@@ -20,10 +20,10 @@ public class Utils {
     private static final Pattern CHINESE = Pattern.compile("[\u4e00-\u9fa5]");
 
     /**
-     * 屏幕密度
+     * 屏幕密度；context 为 null 时取系统的
      */
     public static float getScreenDensity(Context context) {
-        return context.getResources().getDisplayMetrics().density;
+        return (context == null ? android.content.res.Resources.getSystem() : context.getResources()).getDisplayMetrics().density;
     }
 
     /**
