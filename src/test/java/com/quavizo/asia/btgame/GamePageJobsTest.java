@@ -98,8 +98,8 @@ public class GamePageJobsTest extends AppTestBase {
         // the guide → its article
         tap(row(list(v, R.id.recyclerView_strategy), "仙俠奇緣新手攻略"));
         idle(300);
-        assertTrue(page((FragmentActivity) holder) instanceof ActivityInfoFragment);
-        ((FragmentActivity) holder).onBackPressed();
+        assertTrue(page(holder) instanceof ActivityInfoFragment);
+        holder.onBackPressed();
         idle(300);
         // the comment tab lists the passed comments
         click(v, R.id.fl_game_detail_tab_comment);
@@ -109,7 +109,7 @@ public class GamePageJobsTest extends AppTestBase {
         // "you may like" → that game
         click(v, R.id.fl_game_detail_tab_welfare);
         tap(row(list(v, R.id.recyclerView_youlike), "魔域幻想"));
-        NewBTGameDetailFragment other = page((FragmentActivity) holder);
+        NewBTGameDetailFragment other = page(holder);
         waitFor("the other game", () -> "魔域幻想".equals(text(other.getView(), R.id.tv_game_name)));
     }
 
@@ -169,7 +169,7 @@ public class GamePageJobsTest extends AppTestBase {
         // my gifts
         tap(dialog.findViewById(R.id.tv_gift));
         idle(300);
-        assertTrue(page((FragmentActivity) page.getActivity()) instanceof MyGiftFragment);
+        assertTrue(page(page.getActivity()) instanceof MyGiftFragment);
     }
 
     @Test
@@ -321,14 +321,16 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals("親，字數超過啦~", toast());
         assertEquals(149, edit.getText().length());
 
-        // the detail page: empty, and over 150 (the server's check)
+        // the detail page: empty, and at most 150 taken
         click(row(comments, "儲值回饋很給力，客服回覆也快。"), R.id.ll_comment_info);
         CommentDetailFragment detail = page(page.getActivity());
         click(detail.getView(), R.id.tv_comment_release);
         assertEquals("請輸入內容", toast());
-        ((EditText) detail.getView().findViewById(R.id.et_comment)).setText(repeat("長", 151));
+        EditText detailEdit = detail.getView().findViewById(R.id.et_comment);
+        detailEdit.setText(repeat("長", 151));
+        assertEquals(150, detailEdit.getText().length());
         click(detail.getView(), R.id.tv_comment_release);
-        waitFor("the server's check", () -> "親，字數超過了~".equals(toast()));
+        waitFor("the reply", () -> "回復成功".equals(toast()));
     }
 
     @Test
@@ -484,7 +486,7 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, v.findViewById(R.id.iv_share).getVisibility());
         tap(v.findViewById(R.id.iv_share));
         idle(300);
-        assertTrue(page((FragmentActivity) v.getContext()) instanceof LoginFragment);
+        assertTrue(page((Activity) v.getContext()) instanceof LoginFragment);
     }
 
     // ---- helpers ----
