@@ -90,7 +90,8 @@ class GamePageApi {
      * genre first) and the number of comments the viewer can see.
      */
     static JsonObject info(Backend b, JsonObject g, JsonObject viewer) {
-        JsonObject o = GameApi.row(g);
+        JsonObject o = g.deepCopy();
+        o.remove("servers");
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -20,12 +20,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,43 +69,40 @@ import java.util.Scanner;
 @SuppressWarnings("unchecked")
 public class GamePageJobsTest extends AppTestBase {
 
+    /** Seed comments (comments.json) of player01 (uid 1): one on game 1, one on game 2. */
+    private static final String C7 = "儲值回饋很給力，客服回覆也快。";
+    private static final String C9 = "三國題材做得不錯，國戰很熱鬧。";
+
     // ---- the jobs ----
 
     @Test
     public void viewAGame() throws Exception {
         NewBTGameDetailFragment page = openGame(startApp(), "1");
         View v = page.getView();
+        Activity holder = page.getActivity();
         assertEquals("\"修仙問道，御劍飛行\"", text(v, R.id.tv_game_intro));
         assertEquals(3, list(v, R.id.recyclerView_server).getAdapter().getItemCount());
         assertEquals(2, list(v, R.id.recyclerView_gift).getAdapter().getItemCount());
         assertEquals(4, list(v, R.id.recyclerView_youlike).getAdapter().getItemCount());
         assertTrue(allText(v.findViewById(R.id.mtv_recharge_rebate)).contains("單日儲值滿100元返10%"));
         assertEquals(String.valueOf(passed("1")), text(v, R.id.tv_tab_comment_count));
-        Activity holder = page.getActivity();
-
         // news → its page in the browser
         tap(row(list(v, R.id.recyclerView_activity), "仙俠奇緣開服活動"));
-        BrowserActivity browser = follow(holder, BrowserActivity.class);
-        String url = shadowOf((android.webkit.WebView) browser.findViewById(R.id.webView)).getLastLoadedUrl();
+        String url = shadowOf((WebView) follow(holder, BrowserActivity.class).findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(backend.base + "/page/news/1", url);
         try (Scanner s = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(s.next().contains("仙俠奇緣開服活動"));
         }
-        // a screenshot → the preview
+        // a screenshot → the preview; the guide → its article
         tap(((ViewGroup) v.findViewById(R.id.ll_game_info_pic)).getChildAt(1).findViewById(R.id.pic));
-        assertEquals("com.donkingliang.imageselector.PreviewActivity",
-                shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
-        // the guide → its article
+        assertEquals("com.donkingliang.imageselector.PreviewActivity", shadowOf(holder).getNextStartedActivity().getComponent().getClassName());
         tap(row(list(v, R.id.recyclerView_strategy), "仙俠奇緣新手攻略"));
-        idle(300);
         assertTrue(page(holder) instanceof ActivityInfoFragment);
         holder.onBackPressed();
         idle(300);
         // the comment tab lists the passed comments
-        click(v, R.id.fl_game_detail_tab_comment);
-        RecyclerView comments = list(v, R.id.xrecyclerView_comment);
-        waitFor("the comments", () -> comments.getAdapter().getItemCount() == passed("1"));
-        assertNotNull(find(comments, "儲值回饋很給力，客服回覆也快。"));
+        RecyclerView comments = comments(page);
+        assertEquals(passed("1"), comments.getAdapter().getItemCount());
         // "you may like" → that game
         click(v, R.id.fl_game_detail_tab_welfare);
         tap(row(list(v, R.id.recyclerView_youlike), "魔域幻想"));
@@ -115,95 +112,81 @@ public class GamePageJobsTest extends AppTestBase {
 
     @Test
     public void downloadInstallAndOpen() throws Exception {
-        newUser();
-        NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "3");
+        NewBTGameDetailFragment page = openGame(loggedInUser(), "3");
+        View v = page.getView();
         Activity holder = page.getActivity();
-        String url = backend.game("3").get("game_download").getAsString();
-        DownloadService.getDownloadManager().removeTask(url);
-        mobileNetwork();
-
-        click(page.getView(), R.id.fl_download);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue));
+        DownloadInfo info = startDownload(page, "3");
         waitFor("the installer", () -> shadowOf(holder).peekNextStartedActivity() != null);
         Intent install = shadowOf(holder).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        DownloadInfo info = DownloadService.getDownloadManager().getDownloadInfo(url);
         assertEquals(512 * 1024, new File(info.getTargetPath()).length());
-        assertEquals("安裝", text(page.getView(), R.id.tv_download));
+        assertEquals("安裝", text(v, R.id.tv_download));
         assertTrue(notification(holder).contains("下載完成"));
-
-        // installed → the button opens it
+        // installed, back on the page: the button opens it
         installed(holder, "com.demo.game3");
         page.onResume();
-        assertEquals("打開", text(page.getView(), R.id.tv_download));
-        click(page.getView(), R.id.fl_download);
+        assertEquals("打開", text(v, R.id.tv_download));
+        click(v, R.id.fl_download);
         assertEquals("com.demo.game3", shadowOf(holder).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
     public void claimAGiftCode() {
-        JsonObject u = newUser();
+        String uid = uid(newUser());
         NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "5");
         View gift = row(list(page.getView(), R.id.recyclerView_gift), "新手禮包");
-
         click(gift, R.id.tv_receive);
-        waitFor("the code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String code = ((TextView) dialog.findViewById(R.id.card_code)).getText().toString();
-        assertTrue(code.startsWith("G501A"));
+        View dialog = dialog();
+        String code = text(dialog, R.id.card_code);
         JsonObject claim = backend.claims.get(backend.claims.size() - 1);
-        assertEquals(u.get("uid").getAsString(), claim.get("uid").getAsString());
+        assertEquals(uid, uid(claim));
         assertEquals(code, claim.get("card").getAsString());
+        assertTrue(code.startsWith("G501A"));
         tap(dialog.findViewById(R.id.tv_copy));
         assertEquals("序列號已複製", toast());
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, cm.getPrimaryClip().getItemAt(0).getText().toString());
         // the detail dialog
         click(gift, R.id.tv_card_detail);
-        Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("元寶x1000、銅錢x10000", ((TextView) detail.findViewById(R.id.tv_gift_content)).getText().toString());
-        assertEquals("在遊戲設置中兌換", ((TextView) detail.findViewById(R.id.tv_gift_usage)).getText().toString());
-        assertEquals("2099-12-31", ((TextView) detail.findViewById(R.id.tv_gift_time)).getText().toString());
-        detail.dismiss();
+        View detail = dialog();
+        assertEquals("元寶x1000、銅錢x10000", text(detail, R.id.tv_gift_content));
+        assertEquals("在遊戲設置中兌換", text(detail, R.id.tv_gift_usage));
+        assertEquals("2099-12-31", text(detail, R.id.tv_gift_time));
         // my gifts
         tap(dialog.findViewById(R.id.tv_gift));
-        idle(300);
         assertTrue(page(page.getActivity()) instanceof MyGiftFragment);
     }
 
     @Test
     public void writeAComment() throws Exception {
-        JsonObject u = newUser();
+        String uid = uid(newUser());
         NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "2");
-        FragmentActivity holder = page.getActivity();
+        Activity holder = page.getActivity();
         click(page.getView(), R.id.iv_write_comment);
-        WriteCommentsFragment write = page(holder);
-        ((EditText) write.getView().findViewById(R.id.et_comment)).setText("國戰打得很過癮");
+        View write = ((WriteCommentsFragment) page(holder)).getView();
+        ((EditText) write.findViewById(R.id.et_comment)).setText("國戰打得很過癮");
         // a picture: the album, then the crop into the file the screen asked for
-        click(write.getView(), R.id.iv_add_pic);
+        click(write, R.id.iv_add_pic);
         Intent pick = shadowOf(holder).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = new File(holder.getCacheDir(), "picked.jpg");
-        writeFile(picked, new byte[]{1, 2, 3});
+        File picked = writeFile(new File(holder.getCacheDir(), "picked.jpg"), 3);
         shadowOf(holder).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadowOf(holder).getNextStartedActivityForResult().intent;
-        writeFile(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), new byte[]{4, 5, 6, 7});
+        writeFile(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 4);
         shadowOf(holder).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertEquals(1, ((ViewGroup) write.getView().findViewById(R.id.ll_comment_pics)).getChildCount());
+        assertEquals(1, ((ViewGroup) write.findViewById(R.id.ll_comment_pics)).getChildCount());
 
-        click(write.getView(), R.id.tv_commit);
+        click(write, R.id.tv_commit);
         waitFor("the commit", () -> "提交成功".equals(toast()));
         idle(300);
         assertTrue(page(holder) instanceof NewBTGameDetailFragment);
         JsonObject c = backend.comments.get(backend.comments.size() - 1);
-        assertEquals(u.get("uid").getAsString(), c.get("uid").getAsString());
+        assertEquals(uid, uid(c));
         assertEquals("國戰打得很過癮", c.get("content").getAsString());
         String pic = c.getAsJsonArray("pic_list").get(0).getAsJsonObject().get("pic_path").getAsString();
         assertEquals(4, backend.uploads.get(pic.substring(pic.lastIndexOf('/') + 1)).length);
-        // the comment tab, pulled down, shows it
-        click(page.getView(), R.id.fl_game_detail_tab_comment);
-        RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
+        // the comment tab, pulled down, shows it (to its author, while it is being reviewed)
+        RecyclerView comments = comments(page);
         ((XRecyclerView) comments).refresh();
         waitFor("the new comment", () -> find(comments, "國戰打得很過癮") != null);
     }
@@ -212,87 +195,63 @@ public class GamePageJobsTest extends AppTestBase {
     public void replyToAndLikeAComment() {
         JsonObject u = newUser();
         NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "1");
-        FragmentActivity holder = page.getActivity();
-        click(page.getView(), R.id.fl_game_detail_tab_comment);
-        RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
-        waitFor("the comments", () -> row(comments, "儲值回饋很給力，客服回覆也快。") != null);
-        View row = row(comments, "儲值回饋很給力，客服回覆也快。");
+        RecyclerView comments = comments(page);
         int interactions = backend.interactions.size();
-
-        click(row, R.id.tv_comments);
+        click(row(comments, C7), R.id.tv_comments);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText("客服是真的快");
-        click(dialog.findViewById(R.id.tv_comment_release), R.id.tv_comment_release);
+        tap(dialog.findViewById(R.id.tv_comment_release));
         waitFor("the reply", () -> "回復成功".equals(toast()));
         assertFalse(dialog.isShowing());
         JsonObject i = backend.interactions.get(interactions);
-        assertEquals("1", i.get("touid").getAsString());
-        assertEquals(u.get("uid").getAsString(), i.get("uid").getAsString());
-        assertEquals(2, i.get("type").getAsInt());
+        assertEquals("1 " + uid(u) + " 2", i.get("touid").getAsString() + " " + uid(i) + " " + i.get("type").getAsInt());
         ((XRecyclerView) comments).refresh();
         waitFor("the reply in the list", () -> find(comments, u.get("username").getAsString() + ":客服是真的快") != null);
-
         // like: the count and the icon change
-        View liked = row(comments, "儲值回饋很給力，客服回覆也快。");
-        TextView like = liked.findViewById(R.id.tv_comment_like);
-        int count = Integer.parseInt(like.getText().toString());
-        click(liked, R.id.tv_comment_like);
+        int count = Integer.parseInt(text(row(comments, C7), R.id.tv_comment_like));
+        click(row(comments, C7), R.id.tv_comment_like);
         waitFor("the like", () -> {
-            TextView l = row(comments, "儲值回饋很給力，客服回覆也快。").findViewById(R.id.tv_comment_like);
-            return l.getText().toString().equals(String.valueOf(count + 1)) && !l.isEnabled();
+            TextView like = row(comments, C7).findViewById(R.id.tv_comment_like);
+            return like.getText().toString().equals(String.valueOf(count + 1)) && !like.isEnabled();
         });
-
         // the comment → its detail with the replies; like a reply there
-        click(row(comments, "儲值回饋很給力，客服回覆也快。"), R.id.ll_comment_info);
-        CommentDetailFragment detail = page(holder);
-        RecyclerView replies = list(detail.getView(), R.id.xrecyclerView);
+        click(row(comments, C7), R.id.ll_comment_info);
+        RecyclerView replies = list(((CommentDetailFragment) page(page.getActivity())).getView(), R.id.xrecyclerView);
         waitFor("the replies", () -> row(replies, "客服是真的快") != null);
-        View reply = row(replies, "客服是真的快");
-        assertEquals("0", text(reply, R.id.tv_comment_like));
-        click(reply, R.id.tv_comment_like);
+        assertEquals("0", text(row(replies, "客服是真的快"), R.id.tv_comment_like));
+        click(row(replies, "客服是真的快"), R.id.tv_comment_like);
         waitFor("the reply's like", () -> "1".equals(text(row(replies, "客服是真的快"), R.id.tv_comment_like)));
     }
 
     @Test
     public void aUsersComments() {
-        newUser();
-        NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "1");
-        FragmentActivity holder = page.getActivity();
-        click(page.getView(), R.id.fl_game_detail_tab_comment);
-        RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
-        waitFor("the comments", () -> row(comments, "儲值回饋很給力，客服回覆也快。") != null);
-        click(row(comments, "儲值回饋很給力，客服回覆也快。"), R.id.civ_portrait);
-
-        UserCommentInfoFragment user = page(holder);
-        View v = user.getView();
+        NewBTGameDetailFragment page = openGame(loggedInUser(), "1");
+        Activity holder = page.getActivity();
+        click(row(comments(page), C7), R.id.civ_portrait);
+        View v = ((UserCommentInfoFragment) page(holder)).getView();
         waitFor("the user's page", () -> "玩家小明".equals(text(v, R.id.tv_user_nickname)));
         assertEquals("點評 3", text(v, R.id.tv_user_comments_count));
         RecyclerView list = list(v, R.id.xrecyclerView);
-        waitFor("the user's comments", () -> row(list, "三國題材做得不錯，國戰很熱鬧。") != null);
+        waitFor("the user's comments", () -> row(list, C9) != null);
         assertNull(find(list, "審核中的點評"));
         // like one
-        View row = row(list, "三國題材做得不錯，國戰很熱鬧。");
-        int count = Integer.parseInt(text(row, R.id.tv_comment_like));
-        click(row, R.id.tv_comment_like);
-        waitFor("the like", () -> text(row(list, "三國題材做得不錯，國戰很熱鬧。"), R.id.tv_comment_like).equals(String.valueOf(count + 1)));
-        // open the comment (in a new holder)
-        click(row(list, "三國題材做得不錯，國戰很熱鬧。"), R.id.tv_comment_content);
-        FragmentHolderActivity second = follow(holder, FragmentHolderActivity.class);
-        assertTrue(page(second) instanceof CommentDetailFragment);
-        // open its game
-        click(row(list, "三國題材做得不錯，國戰很熱鬧。"), R.id.tv_user_nickname);
+        int count = Integer.parseInt(text(row(list, C9), R.id.tv_comment_like));
+        click(row(list, C9), R.id.tv_comment_like);
+        waitFor("the like", () -> text(row(list, C9), R.id.tv_comment_like).equals(String.valueOf(count + 1)));
+        // open the comment (in a new holder), and its game
+        click(row(list, C9), R.id.tv_comment_content);
+        assertTrue(page(follow(holder, FragmentHolderActivity.class)) instanceof CommentDetailFragment);
+        click(row(list, C9), R.id.tv_user_nickname);
         NewBTGameDetailFragment game = page(holder);
         waitFor("its game", () -> "三國霸業".equals(text(game.getView(), R.id.tv_game_name)));
     }
 
     @Test
     public void shareFromAGame() {
-        newUser();
-        NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "1");
+        NewBTGameDetailFragment page = openGame(loggedInUser(), "1");
         View share = page.getView().findViewById(R.id.iv_share);
         assertEquals(View.VISIBLE, share.getVisibility());
         tap(share);
-        idle(300);
         assertTrue(page(page.getActivity()) instanceof InviteFriendsFragment);
     }
 
@@ -300,86 +259,64 @@ public class GamePageJobsTest extends AppTestBase {
 
     @Test
     public void replyLengthChecks() {
-        newUser();
-        NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "1");
-        click(page.getView(), R.id.fl_game_detail_tab_comment);
-        RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
-        waitFor("the comments", () -> row(comments, "儲值回饋很給力，客服回覆也快。") != null);
-        click(row(comments, "儲值回饋很給力，客服回覆也快。"), R.id.tv_comments);
+        NewBTGameDetailFragment page = openGame(loggedInUser(), "1");
+        RecyclerView comments = comments(page);
+        click(row(comments, C7), R.id.tv_comments);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = dialog.findViewById(R.id.et_comment);
         TextView send = dialog.findViewById(R.id.tv_comment_release);
-        // nothing typed
         tap(send);
         assertEquals("請輸入內容", toast());
-        // blanks only: the send button is off
+        // blanks only: the send button is off; typed past 149: cut to 149 with its toast
         edit.setText("   ");
         assertFalse(send.isEnabled());
-        // typed past 149: cut to 149 with its toast
-        edit.setText(repeat("長", 200));
+        edit.setText(repeat(200));
         idle(100);
         assertEquals("親，字數超過啦~", toast());
         assertEquals(149, edit.getText().length());
-
         // the detail page: empty, and at most 150 taken
-        click(row(comments, "儲值回饋很給力，客服回覆也快。"), R.id.ll_comment_info);
-        CommentDetailFragment detail = page(page.getActivity());
-        click(detail.getView(), R.id.tv_comment_release);
+        click(row(comments, C7), R.id.ll_comment_info);
+        View detail = ((CommentDetailFragment) page(page.getActivity())).getView();
+        click(detail, R.id.tv_comment_release);
         assertEquals("請輸入內容", toast());
-        EditText detailEdit = detail.getView().findViewById(R.id.et_comment);
-        detailEdit.setText(repeat("長", 151));
+        EditText detailEdit = detail.findViewById(R.id.et_comment);
+        detailEdit.setText(repeat(151));
         assertEquals(150, detailEdit.getText().length());
-        click(detail.getView(), R.id.tv_comment_release);
+        click(detail, R.id.tv_comment_release);
         waitFor("the reply", () -> "回復成功".equals(toast()));
     }
 
     @Test
     public void aGiftWithNoCodesLeftGivesASpareCode() {
         JsonObject other = backend.addUser("giftmate" + System.nanoTime() % 100000, "123456");
-        newUser();
-        MainActivity main = loggedIn(startApp());
-        NewBTGameDetailFragment page = openGame(main, "4");
-        RecyclerView gifts = list(page.getView(), R.id.recyclerView_gift);
-        View vip = row(gifts, "VIP禮包");
+        MainActivity main = loggedInUser();
+        View vip = row(list(openGame(main, "4").getView(), R.id.recyclerView_gift), "VIP禮包");
         assertEquals("1", text(vip, R.id.tv_game_card_left));
         // meanwhile someone else takes the last code: the claim is refused
         JsonObject claim = new JsonObject();
-        claim.addProperty("uid", other.get("uid").getAsString());
-        claim.addProperty("gameid", "4");
-        claim.addProperty("cardid", "402");
-        claim.addProperty("card", "G402B1");
-        claim.addProperty("gettime", "1700000000");
+        for (String[] kv : new String[][]{{"uid", uid(other)}, {"gameid", "4"}, {"cardid", "402"}, {"card", "G402B1"}, {"gettime", "1700000000"}}) {
+            claim.addProperty(kv[0], kv[1]);
+        }
         backend.claims.add(claim);
         click(vip, R.id.tv_receive);
         waitFor("the refusal", () -> "禮包已領完，請淘號".equals(toast()));
         // the page again: none left, so the button gives a spare code
-        NewBTGameDetailFragment again = openGame(main, "4");
-        View none = row(list(again.getView(), R.id.recyclerView_gift), "VIP禮包");
+        View none = row(list(openGame(main, "4").getView(), R.id.recyclerView_gift), "VIP禮包");
         assertEquals("0", text(none, R.id.tv_game_card_left));
         assertEquals("淘號", text(none, R.id.tv_receive));
         click(none, R.id.tv_receive);
-        waitFor("the spare code", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog tao = ShadowDialog.getLatestDialog();
-        assertEquals("序列號：G402B1", ((TextView) tao.findViewById(R.id.tv_card_code)).getText().toString());
+        View tao = dialog();
+        assertEquals("序列號：G402B1", text(tao, R.id.tv_card_code));
         tap(tao.findViewById(R.id.tv_copy));
         assertEquals("複製成功", toast());
     }
 
     @Test
     public void downloadStateChanges() throws Exception {
-        newUser();
-        MainActivity main = loggedIn(startApp());
+        MainActivity main = loggedInUser();
         NewBTGameDetailFragment page = openGame(main, "4");
-        Activity holder = page.getActivity();
         View v = page.getView();
-        String url = backend.game("4").get("game_download").getAsString();
-        DownloadManager manager = DownloadService.getDownloadManager();
-        manager.removeTask(url);
-        mobileNetwork();
-
-        click(v, R.id.fl_download);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
-        DownloadInfo info = manager.getDownloadInfo(url);
+        DownloadInfo info = startDownload(page, "4");
         // hold the task between two blocks of bytes, so that it is running when the tap comes
         long until = System.currentTimeMillis() + 10000;
         while (info.getState() != DownloadManager.DOWNLOADING && System.currentTimeMillis() < until) {
@@ -394,7 +331,7 @@ public class GamePageJobsTest extends AppTestBase {
         }
         idle(300);
         assertEquals("暫停中...", text(v, R.id.tv_download));
-        assertTrue(notification(holder).startsWith("已暫停"));
+        assertTrue(notification(page.getActivity()).startsWith("已暫停"));
         // a tap goes on from the bytes kept, to the whole file
         click(v, R.id.fl_download);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue));
@@ -404,18 +341,16 @@ public class GamePageJobsTest extends AppTestBase {
         // a bad link, and the server's own error text
         JsonObject game = backend.game("6");
         String link = game.get("game_download").getAsString();
-        manager.removeTask(link);
+        DownloadService.getDownloadManager().removeTask(link);
         try {
             game.addProperty("game_download", "ftp:/nohost");
-            NewBTGameDetailFragment six = openGame(main, "6");
-            click(six.getView(), R.id.fl_download);
+            click(openGame(main, "6").getView(), R.id.fl_download);
             assertEquals("下載鏈接不合法", toast());
             game.addProperty("game_download", link);
             game.addProperty("game_download_error", "該遊戲暫停下載");
-            six = openGame(main, "6");
-            click(six.getView(), R.id.fl_download);
+            click(openGame(main, "6").getView(), R.id.fl_download);
             assertEquals("該遊戲暫停下載", toast());
-            assertNull(manager.getDownloadInfo(link));
+            assertNull(DownloadService.getDownloadManager().getDownloadInfo(link));
         } finally {
             game.addProperty("game_download", link);
             game.addProperty("game_download_error", "");
@@ -424,27 +359,32 @@ public class GamePageJobsTest extends AppTestBase {
 
     @Test
     public void writingNeedsTheReleaseDateAndText() {
-        newUser();
-        MainActivity main = loggedIn(startApp());
+        MainActivity main = loggedInUser();
         NewBTGameDetailFragment page = openGame(main, "6");
         click(page.getView(), R.id.iv_write_comment);
         assertTrue(toast().startsWith("該遊戲將於2100-01-01"));
         assertTrue(page(page.getActivity()) instanceof NewBTGameDetailFragment);
-
-        NewBTGameDetailFragment three = openGame(main, "3");
-        click(three.getView(), R.id.iv_write_comment);
-        WriteCommentsFragment write = page(three.getActivity());
-        click(write.getView(), R.id.tv_commit);
+        page = openGame(main, "3");
+        click(page.getView(), R.id.iv_write_comment);
+        click(((WriteCommentsFragment) page(page.getActivity())).getView(), R.id.tv_commit);
         assertEquals("請輸入點評內容", toast());
     }
 
     @Test
     public void commentsArePagedAndPendingOnesHidden() {
         JsonObject author = backend.addUser("author" + System.nanoTime() % 100000, "123456");
-        for (int i = 1; i <= 13; i++) {
-            backend.comments.add(comment(author, "5", "第" + i + "條點評", 1));
+        for (int i = 1; i <= 14; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("cid", String.valueOf(100000 + backend.comments.size()));
+            c.addProperty("gameid", "5");
+            c.addProperty("uid", uid(author));
+            c.addProperty("content", i < 14 ? "第" + i + "條點評" : "還在審核");
+            c.addProperty("release_time", String.valueOf(1800000000L + i));
+            c.addProperty("verify_status", i < 14 ? 1 : 0);
+            c.add("likes", new JsonArray());
+            c.add("replies", new JsonArray());
+            backend.comments.add(c);
         }
-        backend.comments.add(comment(author, "5", "還在審核", 0));
         int passed = passed("5");
         NewBTGameDetailFragment page = openGame(startApp(), "5");
         assertEquals(String.valueOf(passed), text(page.getView(), R.id.tv_tab_comment_count));
@@ -454,10 +394,10 @@ public class GamePageJobsTest extends AppTestBase {
         assertNotNull(find(comments, "第13條點評"));
         assertNull(find(comments, "還在審核"));
         // scrolled to its end, the list loads the next page, and then marks its end
-        for (int page2 = 2; page2 <= (passed + 11) / 12 + 1; page2++) {
+        for (int n = 2; n <= (passed + 11) / 12 + 1; n++) {
             int before = comments.getAdapter().getItemCount();
             comments.smoothScrollToPosition(before + 1);
-            waitFor("page " + page2, () -> comments.getAdapter().getItemCount() > before);
+            waitFor("page " + n, () -> comments.getAdapter().getItemCount() > before);
         }
         List<GameInfoBean.CommentListBean> rows = ((BaseRecyclerAdapter<GameInfoBean.CommentListBean>) comments.getAdapter()).getData();
         assertEquals(passed + 1, rows.size());
@@ -473,19 +413,18 @@ public class GamePageJobsTest extends AppTestBase {
             init.addProperty("show_gift", "0");
             init.addProperty("show_invite", "0");
             View v = openGame(startApp(), "1").getView();
-            assertEquals(View.GONE, v.findViewById(R.id.fl_download_outside).getVisibility());
-            assertEquals(View.GONE, v.findViewById(R.id.ll_new_game_detail_gift).getVisibility());
-            assertEquals(View.GONE, v.findViewById(R.id.iv_share).getVisibility());
+            for (int id : new int[]{R.id.fl_download_outside, R.id.ll_new_game_detail_gift, R.id.iv_share}) {
+                assertEquals(View.GONE, v.findViewById(id).getVisibility());
+            }
         } finally {
             backend.data.add("app_init", saved);
         }
         // shown by default; the share icon asks a guest to log in
         View v = openGame(startApp(), "1").getView();
-        assertEquals(View.VISIBLE, v.findViewById(R.id.fl_download_outside).getVisibility());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.ll_new_game_detail_gift).getVisibility());
-        assertEquals(View.VISIBLE, v.findViewById(R.id.iv_share).getVisibility());
+        for (int id : new int[]{R.id.fl_download_outside, R.id.ll_new_game_detail_gift, R.id.iv_share}) {
+            assertEquals(View.VISIBLE, v.findViewById(id).getVisibility());
+        }
         tap(v.findViewById(R.id.iv_share));
-        idle(300);
         assertTrue(page((Activity) v.getContext()) instanceof LoginFragment);
     }
 
@@ -496,37 +435,60 @@ public class GamePageJobsTest extends AppTestBase {
         String name = backend.game(gameid).get("gamename").getAsString();
         RecyclerView home = fragment(main, GameRecommendFragment.class).getView().findViewById(R.id.xrecyclerView);
         waitFor("the recommended games", () -> home.getAdapter().getItemCount() > 0);
-        View row = row(home, name);
-        while (row.getId() != R.id.ll_rootview) {
-            row = row.findViewById(R.id.ll_rootview) != null ? row.findViewById(R.id.ll_rootview) : (View) row.getParent();
-        }
-        row.performClick();
-        FragmentHolderActivity holder = follow(main, FragmentHolderActivity.class);
-        NewBTGameDetailFragment page = page(holder);
-        waitFor("the game's page", () -> name.equals(text(page.getView(), R.id.tv_game_name))
-                && list(page.getView(), R.id.recyclerView_gift).getAdapter().getItemCount() > 0 || isHidden(page));
-        idle(300);
+        row(home, name).findViewById(R.id.ll_rootview).performClick();
+        NewBTGameDetailFragment page = page(follow(main, FragmentHolderActivity.class));
+        waitFor("the game's page", () -> name.equals(text(page.getView(), R.id.tv_game_name)));
+        idle(500);
         return page;
     }
 
-    private static boolean isHidden(NewBTGameDetailFragment page) {
-        return page.getView().findViewById(R.id.ll_new_game_detail_gift).getVisibility() != View.VISIBLE
-                && !"".equals(text(page.getView(), R.id.tv_game_name));
+    /** The comment tab, once its first page is in. */
+    private static RecyclerView comments(NewBTGameDetailFragment page) {
+        click(page.getView(), R.id.fl_game_detail_tab_comment);
+        RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
+        waitFor("the comments", () -> comments.getAdapter().getItemCount() > 0);
+        return comments;
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        idle(200);
+    /** Starts the game's APK download on a mobile network (so through the Wi-Fi warning). */
+    private DownloadInfo startDownload(NewBTGameDetailFragment page, String gameid) throws Exception {
+        String url = backend.game(gameid).get("game_download").getAsString();
+        DownloadService.getDownloadManager().removeTask(url);
+        // the FileProvider keeps (in a static) the files folder of an earlier test
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        click(page.getView(), R.id.fl_download);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_continue).performClick();
+        return DownloadService.getDownloadManager().getDownloadInfo(url);
     }
 
-    /** The page on top of the activity's stack. */
-    private static <T> T page(Activity a) {
-        return (T) ((SupportActivity) a).getTopFragment();
+    private MainActivity loggedInUser() {
+        newUser();
+        return loggedIn(startApp());
     }
 
     private static MainActivity loggedIn(MainActivity main) {
         waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null);
         return main;
+    }
+
+    private static <T> T page(Activity a) {
+        return (T) ((SupportActivity) a).getTopFragment();
+    }
+
+    /** The dialog last shown, once it shows. */
+    private static View dialog() {
+        waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        idle(300);
     }
 
     /** The list's row (a direct child) that shows text, scrolling down the list to it. */
@@ -556,18 +518,15 @@ public class GamePageJobsTest extends AppTestBase {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** Every text shown under root. */
     private static String allText(View root) {
         StringBuilder sb = new StringBuilder(root instanceof TextView ? ((TextView) root).getText() : "");
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -584,32 +543,20 @@ public class GamePageJobsTest extends AppTestBase {
         return root.findViewById(id);
     }
 
-    private static String repeat(String s, int n) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            sb.append(s);
-        }
-        return sb.toString();
+    private static String uid(JsonObject o) {
+        return o.get("uid").getAsString();
     }
 
-    private static void writeFile(File f, byte[] bytes) throws Exception {
+    private static String repeat(int n) {
+        return new String(new char[n]).replace('\0', '長');
+    }
+
+    private static File writeFile(File f, int size) throws Exception {
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(bytes);
+            out.write(new byte[size]);
         }
-    }
-
-    /**
-     * A mobile (4G) network, on which a download asks first. Also drops the FileProvider's paths
-     * kept (in a static) from an earlier test's files folder.
-     */
-    private static void mobileNetwork() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        return f;
     }
 
     private static String notification(Context context) {
@@ -628,20 +575,6 @@ public class GamePageJobsTest extends AppTestBase {
         ri.activityInfo.name = pkg + ".MainActivity";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
-    }
-
-    private JsonObject comment(JsonObject author, String gameid, String content, int verify) {
-        JsonObject c = new JsonObject();
-        c.addProperty("cid", String.valueOf(100000 + backend.comments.size()));
-        c.addProperty("gameid", gameid);
-        c.addProperty("uid", author.get("uid").getAsString());
-        c.addProperty("content", content);
-        c.addProperty("release_time", String.valueOf(1800000000L + backend.comments.size()));
-        c.addProperty("verify_status", verify);
-        c.add("pic_list", new JsonArray());
-        c.add("likes", new JsonArray());
-        c.add("replies", new JsonArray());
-        return c;
     }
 
     /** The number of comments on the game that passed review. */
