@@ -27,17 +27,9 @@ class CommentApi {
     /** The longest reply, as the reply dialog allows. */
     static final int REPLY_MAX = 150;
 
-    private static int lastId;
-
     static void register(Backend b) {
         for (JsonElement e : b.data("comments")) {
             b.comments.add(e.getAsJsonObject().deepCopy());
-        }
-        for (JsonObject c : b.comments) {
-            lastId = Math.max(lastId, Integer.parseInt(str(c, "cid")));
-            for (JsonElement rp : list(c, "replies")) {
-                lastId = Math.max(lastId, Integer.parseInt(str(rp.getAsJsonObject(), "rid")));
-            }
         }
         b.api("comment_list", r -> {
             List<JsonElement> rows = new ArrayList<>();
@@ -122,7 +114,7 @@ class CommentApi {
                 touid = str(to, "uid");
             }
             JsonObject reply = new JsonObject();
-            reply.addProperty("rid", String.valueOf(++lastId));
+            reply.addProperty("rid", nextId(b));
             reply.addProperty("uid", str(r.user, "uid"));
             reply.addProperty("touid", rid.isEmpty() ? "" : touid);
             reply.addProperty("content", content);
@@ -147,7 +139,7 @@ class CommentApi {
             JsonObject c;
             if (r.p("cid").isEmpty()) {
                 c = new JsonObject();
-                c.addProperty("cid", String.valueOf(++lastId));
+                c.addProperty("cid", nextId(b));
                 c.addProperty("gameid", str(g, "gameid"));
                 c.addProperty("uid", str(r.user, "uid"));
                 c.add("pic_list", new JsonArray());
@@ -168,7 +160,7 @@ class CommentApi {
             c.addProperty("is_modify", 1);
             for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
                 if (f.getKey().startsWith("upload_comment_pic_")) {
-                    String id = String.valueOf(++lastId);
+                    String id = nextId(b);
                     String name = "comment_" + str(c, "cid") + "_" + id + ".jpg";
                     b.uploads.put(name, f.getValue());
                     JsonObject pic = new JsonObject();
@@ -303,6 +295,21 @@ class CommentApi {
 
     private static JsonArray pics(JsonObject c) {
         return list(c, "pic_list");
+    }
+
+    /** A new id for a comment, a reply or a picture: one above all those there are. */
+    private static String nextId(Backend b) {
+        long max = 0;
+        for (JsonObject c : b.comments) {
+            max = Math.max(max, Long.parseLong(str(c, "cid")));
+            for (JsonElement e : list(c, "replies")) {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "rid")));
+            }
+            for (JsonElement e : list(c, "pic_list")) {
+                max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), "pic_id")));
+            }
+        }
+        return String.valueOf(max + 1);
     }
 
     /** The nickname, or the username while there is none. */
