@@ -129,6 +129,7 @@ public class Backend {
         loadData();
         AccountApi.register(this);
         GameApi.register(this);
+        ContentApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();

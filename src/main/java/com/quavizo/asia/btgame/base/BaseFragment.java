@@ -882,7 +882,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
 
 
     protected void goToNewKefu() {
-        start(new KefuCenterFragment());
+        start(KefuCenterFragment.newInstance());
     }
 
     /**
@@ -949,7 +949,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
                     break;
                 case "kefu":
                     //在线客服
-                    startFragment(new KefuCenterFragment());
+                    startFragment(KefuCenterFragment.newInstance());
                     break;
                 case "inivite":
                     //邀请好友

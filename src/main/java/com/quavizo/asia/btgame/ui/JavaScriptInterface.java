@@ -69,7 +69,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void goToAppKefuCenterPage() {
-        FragmentHolderActivity.startFragmentInActivity(mActivity, new KefuCenterFragment());
+        FragmentHolderActivity.startFragmentInActivity(mActivity, KefuCenterFragment.newInstance());
     }
 
 
@@ -145,7 +145,7 @@ public class JavaScriptInterface {
                         startFragment(new StrategyFragment());
                         break;
                     case "kefu":
-                        startFragment(new KefuCenterFragment());
+                        startFragment(KefuCenterFragment.newInstance());
                         break;
                     case "inivite":
                         if (checkLogin()) {

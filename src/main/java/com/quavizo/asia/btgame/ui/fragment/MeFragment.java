@@ -169,7 +169,7 @@ public class MeFragment extends BaseFragment {
                 loginToPage(ApplyNewRewardFragment.newInstance("1")));
 
         mRootView.findViewById(R.id.tvActive).setOnClickListener(v ->
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, new ActivitiesCenterFragment()));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, ActivitiesCenterFragment.newInstance(0)));
 
         mRootView.findViewById(R.id.trShare).setOnClickListener(v ->
         {
@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment {
                 FragmentHolderActivity.startFragmentInActivity(_mActivity, new StrategyFragment()));
 
         mRootView.findViewById(R.id.trKefu).setOnClickListener(v ->
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, new KefuCenterFragment()));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, KefuCenterFragment.newInstance()));
 
         mRootView.findViewById(R.id.trNotification).setOnClickListener(v -> loginToPage(new MessageFragment()));
 

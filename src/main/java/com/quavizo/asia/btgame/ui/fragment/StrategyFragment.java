@@ -35,9 +35,10 @@ public class StrategyFragment extends BaseFragment {
         return R.layout.fragment_strategy;
     }
 
+    /** 返回打開本頁之前的頁面：本頁在棧中時出棧，是根頁面時關閉所在的頁面容器 */
     @OnClick(R.id.btn_finish)
     void btnFinish() {
-        pop();
+        _mActivity.onBackPressed();
     }
 
     @Override
