@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.quavizo.asia.btgame.ui.fragment.homepage.GameRecommendFragment;
 import com.quavizo.asia.btgame.ui.fragment.kefu.KefuCenterFragment;
 import com.quavizo.asia.btgame.ui.fragment.kefu.NewsInfoFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,21 +51,34 @@ import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import me.yokeyword.fragmentation.SupportFragment;
 import backend.ContentApi;
 
 /** Content, customer service and store: events, articles, the guide, support, feedback, top-up. */
 public class ContentJobsTest extends AppTestBase {
 
+    /** Stores opened: each listens on the app-wide EventBus until it is destroyed. */
+    private final List<ActivityController<FragmentHolderActivity>> stores = new ArrayList<>();
+
     @Before
     public void storeStartsWithItsPackages() {
         // The store keeps the custom-amount mode in a static field between visits.
         StoreRmbFragment.isCustom = false;
+    }
+
+    @After
+    public void closeStores() {
+        for (ActivityController<FragmentHolderActivity> c : stores) {
+            c.pause().stop().destroy();
+        }
     }
 
     // ---- the jobs ----
@@ -72,7 +87,7 @@ public class ContentJobsTest extends AppTestBase {
     public void eventsAndAnnouncementsArePagedAndOpenTheirPages() throws Exception {
         MainActivity main = startApp();
         FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        ActivitiesCenterFragment f = top(center);
+        ActivitiesCenterFragment f = screen(center);
         XRecyclerView events = f.getView().findViewById(R.id.lRecyclerView);
         waitFor("a page of events", () -> events.getAdapter().getItemCount() == 12);
         loadMore(events);
@@ -103,7 +118,7 @@ public class ContentJobsTest extends AppTestBase {
     public void anEventPageOpensItsGamesGuide() throws Exception {
         MainActivity main = startApp();
         FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
+        XRecyclerView events = ((Fragment) screen(center)).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 4).performClick(); // 仙俠奇緣跨服戰, an event of game 1
         BrowserActivity page = follow(center, BrowserActivity.class);
@@ -111,7 +126,7 @@ public class ContentJobsTest extends AppTestBase {
         assertTrue(html.contains("仙俠奇緣新手攻略"));
 
         bridge(page).JumpAppAction(call(html, "JumpAppAction"));
-        ActivityInfoFragment info = top(follow(page, FragmentHolderActivity.class));
+        ActivityInfoFragment info = screen(follow(page, FragmentHolderActivity.class));
         TextView title = info.getView().findViewById(R.id.tv_title);
         waitFor("the guide", () -> "仙俠奇緣新手攻略".equals(title.getText().toString()));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1714608000000L)),
@@ -131,19 +146,19 @@ public class ContentJobsTest extends AppTestBase {
         assertEquals("進入攻略頁", next.getText().toString());
         next.performClick();
         FragmentHolderActivity holder = follow(main, FragmentHolderActivity.class);
-        assertTrue(top(holder) instanceof StrategyFragment);
-        click(((Fragment) top(holder)).getView(), R.id.btn_finish);
+        assertTrue(screen(holder) instanceof StrategyFragment);
+        click(((Fragment) screen(holder)).getView(), R.id.btn_finish);
         assertTrue(holder.isFinishing());
 
         FragmentHolderActivity fromMe = tap(openMe(main), R.id.trUseInfo);
-        assertTrue(top(fromMe) instanceof StrategyFragment);
+        assertTrue(screen(fromMe) instanceof StrategyFragment);
     }
 
     @Test
     public void customerServiceGivesItsContactsAnswersAndChat() {
         MainActivity main = startApp();
         FragmentHolderActivity holder = tap(openMe(main), R.id.trKefu);
-        KefuCenterFragment kefu = top(holder);
+        KefuCenterFragment kefu = screen(holder);
         View v = kefu.getView();
         JsonObject contacts = backend.data.getAsJsonObject("kefu");
         String email = contacts.get("kefu_email").getAsString();
@@ -174,7 +189,7 @@ public class ContentJobsTest extends AppTestBase {
         waitFor("the FAQ", () -> faq.getAdapter().getItemCount() == 4);
         row(faq, 1).performClick();
         idle(200);
-        NewsInfoFragment answer = top(holder);
+        NewsInfoFragment answer = screen(holder);
         TextView title = answer.getView().findViewById(R.id.ic_actionbar_title);
         waitFor("the answer", () -> "儲值後沒有到帳？".equals(title.getText().toString()));
         WebView web = answer.getView().findViewById(R.id.web);
@@ -186,15 +201,15 @@ public class ContentJobsTest extends AppTestBase {
         JsonObject user = newUser();
         MainActivity main = startApp();
         waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null);
-        AppOpinionFragment form = top(tap(openMe(main), R.id.trFeedBack));
+        AppOpinionFragment form = screen(tap(openMe(main), R.id.trFeedBack));
         View v = form.getView();
         TextView count = v.findViewById(R.id.tv_feedback);
         int before = ContentApi.feedback.size();
         waitFor("the count", () -> count.getText().toString().contains(" " + before + " "));
 
         click(v, R.id.rb_2);
-        ((EditText) v.findViewById(R.id.et_app_opinion)).setText("打開遊戲詳情頁時偶爾會閃退一下");
-        ((EditText) v.findViewById(R.id.tv_input_qq)).setText("me@example.com");
+        type(v.findViewById(R.id.et_app_opinion), "打開遊戲詳情頁時偶爾會閃退一下");
+        type(v.findViewById(R.id.tv_input_qq), "me@example.com");
         click(v, R.id.tv_submit);
         waitFor("the thanks", () -> "提交成功，感謝您的寶貴建議~".equals(toast()));
         waitFor("the new count", () -> count.getText().toString().contains(" " + (before + 1) + " "));
@@ -211,7 +226,7 @@ public class ContentJobsTest extends AppTestBase {
         JsonObject user = newUser();
         MainActivity main = startApp();
         waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null);
-        StoreRmbFragment store = top(openStore(main).get());
+        StoreRmbFragment store = screen(openStore(main).get());
         View v = store.getView();
         TextView amount = v.findViewById(R.id.tvAmount);
         waitFor("the 30 TWD package", () -> "6.0".equals(amount.getText().toString()));
@@ -230,6 +245,7 @@ public class ContentJobsTest extends AppTestBase {
         String html = fetch(loadedUrl(page));
         assertTrue(html.contains("訂單未支付"));
         bridge(page).payCallBack(call(html, "payCallBack"));
+        idle(200);
         assertEquals("儲值失敗", toast());
         assertTrue(page.isFinishing());
         assertEquals("0", order.get("status").getAsString());
@@ -242,7 +258,7 @@ public class ContentJobsTest extends AppTestBase {
     public void anArticleThatFailsToLoadShowsTheErrorPageAndRetriesOnTap() {
         MainActivity main = startApp();
         FragmentHolderActivity.startFragmentInActivity(main, ActivityInfoFragment.newInstance("999"));
-        ActivityInfoFragment info = top(follow(main, FragmentHolderActivity.class));
+        ActivityInfoFragment info = screen(follow(main, FragmentHolderActivity.class));
         View error = info.getView().findViewById(R.id.fl_error_page);
         waitFor("the error page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("文章不存在或已下架", toast());
@@ -255,43 +271,43 @@ public class ContentJobsTest extends AppTestBase {
     public void pagesOpenCustomerService() throws Exception {
         MainActivity main = startApp();
         FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
+        XRecyclerView events = ((Fragment) screen(center)).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 0).performClick();
         BrowserActivity page = follow(center, BrowserActivity.class);
 
         bridge(page).goToAppKefuCenterPage();
-        assertTrue(top(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
+        assertTrue(screen(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
         bridge(page).JumpAppAction("{\"page_type\":\"kefu\"}");
-        assertTrue(top(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
+        assertTrue(screen(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
     }
 
     @Test
     public void feedbackNeedsACategoryFifteenCharactersAndAnEmailFor5And6() {
-        AppOpinionFragment form = top(tap(openMe(startLoggedIn()), R.id.trFeedBack));
+        AppOpinionFragment form = screen(tap(openMe(startLoggedIn()), R.id.trFeedBack));
         View v = form.getView();
         EditText text = v.findViewById(R.id.et_app_opinion);
         EditText email = v.findViewById(R.id.tv_input_qq);
         int before = ContentApi.feedback.size();
 
-        text.setText("這裡的內容已經超過了十五個字元了喔");
+        type(text, "這裡的內容已經超過了十五個字元了喔");
         click(v, R.id.tv_submit);
         assertEquals("請選擇反饋類型哦~", toast());
 
         click(v, R.id.rb_1);
-        text.setText("  只有十四個字的描述不夠詳細喔  ");
+        type(text, "  只有十四個字的描述不夠詳細喔  ");
         click(v, R.id.tv_submit);
         assertEquals("親，能否說的再詳細一點呢~（≥15字）", toast());
 
         click(v, R.id.rb_3);
-        text.setText("第六類的問題也要寫滿十五個字才可以");
+        type(text, "第六類的問題也要寫滿十五個字才可以");
         click(v, R.id.tv_submit);
         assertEquals("請輸入您的電子郵件", toast());
         assertEquals(View.VISIBLE, v.findViewById(R.id.ll_input_qq).getVisibility());
 
         click(v, R.id.rb_1);
         assertEquals(View.GONE, v.findViewById(R.id.ll_input_qq).getVisibility());
-        email.setText("");
+        type(email, "");
         click(v, R.id.tv_submit);
         waitFor("the thanks", () -> "提交成功，感謝您的寶貴建議~".equals(toast()));
         assertEquals(before + 1, ContentApi.feedback.size());
@@ -301,19 +317,19 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void theStoreChecksItsAmounts() {
         MainActivity main = startLoggedIn();
-        StoreRmbFragment store = top(openStore(main).get());
+        StoreRmbFragment store = screen(openStore(main).get());
         View v = store.getView();
         TextView amount = v.findViewById(R.id.tvAmount);
         EditText custom = v.findViewById(R.id.etCustomNum);
         waitFor("the packages", () -> "6.0".equals(amount.getText().toString()));
 
-        custom.setText("0");
+        type(custom, "0");
         assertEquals("", custom.getText().toString());
         touch(custom); // custom mode, with no amount yet
         click(v, R.id.btnSurePay);
         assertEquals("自定義充值金額需要大於0！", toast());
 
-        custom.setText("123");
+        type(custom, "123");
         assertEquals("24.6", amount.getText().toString());
         assertEquals("確認儲值 : 123TWD", ((TextView) v.findViewById(R.id.btnSurePay)).getText().toString());
         pay(store);
@@ -325,10 +341,12 @@ public class ContentJobsTest extends AppTestBase {
         String rate = rates.get("rate_twd_cny").getAsString();
         rates.addProperty("rate_twd_cny", "0");
         try {
-            StoreRmbFragment again = top(openStore(main).get());
+            closeStores(); // a store again: the first one leaves
+            stores.clear();
+            StoreRmbFragment again = screen(openStore(main).get());
             RecyclerView packages = again.getView().findViewById(R.id.rlvTwd);
             waitFor("the packages", () -> packages.getAdapter().getItemCount() > 0);
-            ((EditText) again.getView().findViewById(R.id.etCustomNum)).setText("100");
+            type(again.getView().findViewById(R.id.etCustomNum), "100");
             assertEquals("匯率數據異常,請退出重試！", toast());
         } finally {
             rates.addProperty("rate_twd_cny", rate);
@@ -338,7 +356,7 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void aPaidTopUpRefreshesTheBalance() throws Exception {
         ActivityController<FragmentHolderActivity> holder = openStore(startLoggedIn());
-        StoreRmbFragment store = top(holder.get());
+        StoreRmbFragment store = screen(holder.get());
         TextView balance = store.getView().findViewById(R.id.tvBalance);
         waitFor("the packages", () -> "6.0".equals(((TextView) store.getView().findViewById(R.id.tvAmount)).getText().toString()));
         BrowserActivity page = pay(store);
@@ -372,14 +390,26 @@ public class ContentJobsTest extends AppTestBase {
         return follow(main, FragmentHolderActivity.class);
     }
 
+    /** The app's page on top of the activity's stack (not a library's headless fragment). */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T screen(FragmentActivity a) {
+        Fragment top = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupportFragment && !f.isHidden()) {
+                top = f;
+            }
+        }
+        return (T) top;
+    }
+
     /** Taps a view of the top page and opens the screen it starts. */
     private static FragmentHolderActivity tap(FragmentHolderActivity from, int id) {
-        click(((Fragment) top(from)).getView(), id);
+        click(((Fragment) screen(from)).getView(), id);
         return follow(from, FragmentHolderActivity.class);
     }
 
     /** The recommend tab's header: 代儲人民幣. */
-    private static ActivityController<FragmentHolderActivity> openStore(MainActivity main) {
+    private ActivityController<FragmentHolderActivity> openStore(MainActivity main) {
         View home = fragment(main, GameRecommendFragment.class).getView();
         waitFor("the home header", () -> home.findViewById(R.id.tv_store_rmb) != null);
         home.findViewById(R.id.tv_store_rmb).performClick();
@@ -387,6 +417,7 @@ public class ContentJobsTest extends AppTestBase {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);
         ActivityController<FragmentHolderActivity> c = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup();
+        stores.add(c);
         idle(300);
         return c;
     }
@@ -479,6 +510,11 @@ public class ContentJobsTest extends AppTestBase {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - list.getHeight() * 0.5f, 0));
         idle(1000);
+    }
+
+    private static void type(EditText field, String text) {
+        field.setText(text);
+        idle(200);
     }
 
     private static void touch(View v) {
