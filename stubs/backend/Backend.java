@@ -133,6 +133,7 @@ public class Backend {
         RecordApi.register(this);
         GamePageApi.register(this);
         CommentApi.register(this);
+        ContentApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.start();
