@@ -621,6 +621,7 @@ public class MeFragment extends BaseFragment {
 
                     if (data.isStateOK()) {
                         UIHelper.showToast(R.string.string_commit_tips);
+                        refreshUser();
                     } else {
                         UIHelper.showToast(data.getMsg());
                     }
@@ -662,6 +663,7 @@ public class MeFragment extends BaseFragment {
                         }
                         mEtNickName.getText().clear();
                         UIHelper.showToast(R.string.string_commit_tips);
+                        refreshUser();
 
                     } else {
                         UIHelper.showToast(data.getMsg());
@@ -672,6 +674,22 @@ public class MeFragment extends BaseFragment {
         }
     }
 
+
+    /**
+     * 修改成功后重新取用户信息，刷新页面
+     */
+    private void refreshUser() {
+        getUserInfo(new UserInfoCallBack() {
+            @Override
+            public void onUser() {
+                onResume();
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        });
+    }
 
     /**
      * 个人信息页
