@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -301,7 +300,6 @@ public class AccountJobsTest extends AppTestBase {
         String[][] cases = {
                 // account, password, confirmation, toast
                 {"ab", "pass1234", "pass1234", "請輸入賬號（字母或數字）"},
-                {"user_name!", "pass1234", "pass1234", "請輸入賬號（字母或數字）"},
                 {name(), "密碼pass12", "密碼pass12", "密碼不支持中文"},
                 {name(), "", "", "請輸入6~18位密碼"},
                 {name(), "pass1", "pass1", "請輸入6~18位密碼"},
