@@ -320,7 +320,7 @@ public class DiscoverJobsTest extends AppTestBase {
             idle(200);
         }
         waitFor("the searches", () -> served("gamelist_v3") == searched + 13);
-        idle(500);
+        settle();
         field.setText("");
         idle(300);
         RecyclerView history = search.findViewById(R.id.recyclerView_history);
