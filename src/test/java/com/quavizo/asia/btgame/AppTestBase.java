@@ -45,7 +45,7 @@ public abstract class AppTestBase {
     private static final String[] SINGLETONS = {"model.UserInfoModel", "model.GameControlModel", "model.MessageModel",
             "model.DownloadManagerModel", "model.PersonalCenterModel", "model.CpsControlModel", "cache.CacheManager",
             "db.DBHelper", "utils.UIHelper", "utils.glide.GlideLoadHelper", "notify.DownloadNotifyManager",
-            "net.utils.AppUtils", "ConstantValue"};
+            "net.utils.AppUtils", "ConstantValue", "com.lzy.okserver.download.DownloadService"};
 
     protected Backend backend;
 
@@ -65,7 +65,7 @@ public abstract class AppTestBase {
     @After
     public void resetSingletons() throws Exception {
         for (String name : SINGLETONS) {
-            for (Field f : Class.forName("com.quavizo.asia.btgame." + name).getDeclaredFields()) {
+            for (Field f : Class.forName(name.startsWith("com.") ? name : "com.quavizo.asia.btgame." + name).getDeclaredFields()) {
                 if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && !f.getType().isPrimitive()) {
                     f.setAccessible(true);
                     f.set(null, null);

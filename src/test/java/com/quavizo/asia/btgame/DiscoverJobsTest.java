@@ -320,6 +320,8 @@ public class DiscoverJobsTest extends AppTestBase {
             idle(200);
         }
         waitFor("the searches", () -> served("gamelist_v3") == searched + 13);
+        // the last text typed is searched again after the typing pause
+        idle(600);
         settle();
         field.setText("");
         idle(300);
