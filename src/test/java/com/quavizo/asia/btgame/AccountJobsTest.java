@@ -1,5 +1,6 @@
 package com.quavizo.asia.btgame;
 
+import static backend.Backend.str;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -41,7 +40,6 @@ import com.quavizo.asia.btgame.ui.fragment.RegisterFragment;
 import com.quavizo.asia.btgame.ui.fragment.SettingPayPasswordFragment;
 import com.quavizo.asia.btgame.ui.fragment.kefu.KefuCenterFragment;
 
-import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,7 +66,7 @@ public class AccountJobsTest extends AppTestBase {
         JsonObject u = backend.addUser(name(), "abc12345");
         u.addProperty("nickname", "阿傑");
         u.addProperty("share_got_total", "12.5");
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         View me = me(h).getView();
         assertEquals("未登入", text(me, R.id.tvUserName));
         logIn(h, str(u, "username"), "abc12345");
@@ -79,7 +77,7 @@ public class AccountJobsTest extends AppTestBase {
         // the next launch: the stored auth logs the user in without asking
         resetSingletons();
         int sent = backend.served.size();
-        h = openMe(startApp());
+        h = open(startApp(), R.id.iBtnMenu);
         assertTrue(backend.served.subList(sent, backend.served.size()).contains("login_by_auth"));
         assertEquals(str(u, "token"), UserInfoModel.getInstance().getUserInfo().getToken());
         assertEquals("阿傑", text(me(h).getView(), R.id.tvUserName));
@@ -89,13 +87,13 @@ public class AccountJobsTest extends AppTestBase {
     public void theArrowListsTheLastAccountsAndPicksOne() {
         JsonObject a = backend.addUser(name(), "abc12345");
         JsonObject b = backend.addUser(name(), "abc12345");
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         logIn(h, str(a, "username"), "abc12345");
         logOut(h);
         logIn(h, str(b, "username"), "abc12345");
         logOut(h);
         tapRow(me(h).getView(), R.id.tvUserInfo);
-        View login = page(h).getView();
+        View login = top(h).getView();
         assertEquals(str(b, "username"), text(login, R.id.et_account));
         click(login, R.id.iv_arrow_down);
         AlertDialog d = dialog();
@@ -110,12 +108,12 @@ public class AccountJobsTest extends AppTestBase {
     @Test
     public void registerLogsTheNewUserInAndShowsTheAgreement() {
         String name = name();
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         tapRow(me(h).getView(), R.id.rlUser);
-        click(page(h).getView(), R.id.tv_register);
-        RegisterFragment register = page(h);
+        click(top(h).getView(), R.id.tv_register);
+        RegisterFragment register = top(h);
         click(register.getView(), R.id.tv_user_agreement);
-        AgreementFragment agreement = page(h);
+        AgreementFragment agreement = top(h);
         assertEquals("file:///android_asset/agreement.html",
                 shadowOf((android.webkit.WebView) agreement.getView().findViewById(R.id.webView)).getLastLoadedUrl());
         agreement.pop();
@@ -125,7 +123,7 @@ public class AccountJobsTest extends AppTestBase {
         type(v, R.id.et_register_account_password, "pass1234");
         type(v, R.id.et_register_account_password_confirm, "pass1234");
         click(v, R.id.btn_register);
-        waitFor("the new user in Me", () -> page(h) instanceof MeFragment && UserInfoModel.getInstance().getUserInfo() != null);
+        waitFor("the new user in Me", () -> top(h) instanceof MeFragment && UserInfoModel.getInstance().getUserInfo() != null);
         assertEquals(name, text(me(h).getView(), R.id.tvUserName));
         assertEquals("pass1234", str(backend.user(name), "password"));
         assertEquals(str(backend.user(name), "token"), UserInfoModel.getInstance().getUserInfo().getToken());
@@ -133,10 +131,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void forgotPasswordOpensCustomerService() {
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         tapRow(me(h).getView(), R.id.rlUser);
-        click(page(h).getView(), R.id.tv_forget_pswd);
-        assertTrue(page(h) instanceof KefuCenterFragment);
+        click(top(h).getView(), R.id.tv_forget_pswd);
+        assertTrue(top(h) instanceof KefuCenterFragment);
     }
 
     @Test
@@ -152,7 +150,7 @@ public class AccountJobsTest extends AppTestBase {
         FragmentHolderActivity h = loggedInMe();
         tapRow(me(h).getView(), R.id.rlUser);
         click(me(h).getView(), R.id.ll_modify);
-        View v = ((ModifyPasswordFragment) page(h)).getView();
+        View v = ((ModifyPasswordFragment) top(h)).getView();
         type(v, R.id.et_old_password, "123456");
         type(v, R.id.et_new_pay_password, "newpass99");
         click(v, R.id.btn_confirm);
@@ -161,7 +159,7 @@ public class AccountJobsTest extends AppTestBase {
         assertNull(UserInfoModel.getInstance().getUserInfo());
         FragmentHolderActivity again = follow(h, FragmentHolderActivity.class);
         idle(300);
-        View login = ((LoginFragment) page(again)).getView();
+        View login = ((LoginFragment) top(again)).getView();
         type(login, R.id.et_account, str(user, "username"));
         type(login, R.id.et_password, "123456");
         click(login, R.id.btn_login);
@@ -179,19 +177,19 @@ public class AccountJobsTest extends AppTestBase {
         tapRow(me, R.id.rlUser);
         assertEquals("未設置", text(me, R.id.tv_pay));
         click(me, R.id.ll_pay);
-        SettingPayPasswordFragment set = page(h);
+        SettingPayPasswordFragment set = top(h);
         type(set.getView(), R.id.pswView, "123456");
         click(set.getView(), R.id.btn_recharge);
-        waitFor("the pay password", () -> page(h) instanceof MeFragment && "修改".equals(text(me, R.id.tv_pay)));
+        waitFor("the pay password", () -> top(h) instanceof MeFragment && "修改".equals(text(me, R.id.tv_pay)));
         assertEquals("設置成功", toast());
         assertEquals("123456", str(user, "paypassword"));
 
         click(me, R.id.ll_pay);
-        View v = ((ModifyPasswordFragment) page(h)).getView();
+        View v = ((ModifyPasswordFragment) top(h)).getView();
         type(v, R.id.et_old_password, "123456");
         type(v, R.id.et_new_pay_password, "654321");
         click(v, R.id.btn_confirm);
-        waitFor("the change", () -> page(h) instanceof MeFragment);
+        waitFor("the change", () -> top(h) instanceof MeFragment);
         assertEquals("修改成功", toast());
         assertEquals("654321", str(user, "paypassword"));
     }
@@ -203,16 +201,16 @@ public class AccountJobsTest extends AppTestBase {
         tapRow(me, R.id.rlUser);
         assertEquals("未綁定電子郵件", text(me, R.id.tv_email));
         click(me, R.id.ll_email);
-        View v = ((BindEmailFragment) page(h)).getView();
+        View v = ((BindEmailFragment) top(h)).getView();
         type(v, R.id.et_bind_email, "player@mail.com");
         click(v, R.id.btn_bind_email);
-        waitFor("the e-mail", () -> page(h) instanceof MeFragment && !"未綁定電子郵件".equals(text(me, R.id.tv_email)));
+        waitFor("the e-mail", () -> top(h) instanceof MeFragment && !"未綁定電子郵件".equals(text(me, R.id.tv_email)));
         assertEquals("绑定成功", toast());
         assertEquals("player@mail.com", str(user, "email"));
         assertTrue(text(me, R.id.tv_email).endsWith("@mail.com"));
         click(me, R.id.ll_email);
         assertEquals("您已綁定電子郵件！", toast());
-        assertTrue(page(h) instanceof MeFragment);
+        assertTrue(top(h) instanceof MeFragment);
     }
 
     @Test
@@ -248,12 +246,12 @@ public class AccountJobsTest extends AppTestBase {
             me.findViewById(R.id.ll_user_account).performClick();
             idle(300); // 1.8 s in all: too slow
         }
-        assertTrue(page(h) instanceof MeFragment);
+        assertTrue(top(h) instanceof MeFragment);
         for (int i = 0; i < 7; i++) {
             me.findViewById(R.id.ll_user_account).performClick();
             idle(100);
         }
-        DeveloperOptionsFragment dev = page(h);
+        DeveloperOptionsFragment dev = top(h);
         assertEquals("您已進入開發者中心", toast());
         View v = dev.getView();
         click(v, R.id.btn_user_tgid);
@@ -279,7 +277,7 @@ public class AccountJobsTest extends AppTestBase {
         MainActivity main = startApp();
         File cache = CacheManager.getInstance().getImageCacheDir(main);
         Files.write(new File(cache, "cached-image").toPath(), new byte[4096]);
-        FragmentHolderActivity h = openMe(main);
+        FragmentHolderActivity h = open(main, R.id.iBtnMenu);
         View me = me(h).getView();
         assertNotEquals("0KB", text(me, R.id.tvCacheNum));
         click(me, R.id.trCache);
@@ -292,10 +290,10 @@ public class AccountJobsTest extends AppTestBase {
 
     @Test
     public void registerChecksEachFieldBeforeSending() {
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         tapRow(me(h).getView(), R.id.rlUser);
-        click(page(h).getView(), R.id.tv_register);
-        View v = ((RegisterFragment) page(h)).getView();
+        click(top(h).getView(), R.id.tv_register);
+        View v = ((RegisterFragment) top(h)).getView();
         int sent = backend.served.size();
         String[][] cases = {
                 // account, password, confirmation, toast
@@ -322,16 +320,16 @@ public class AccountJobsTest extends AppTestBase {
         type(v, R.id.et_register_account_password_confirm, "pass1234");
         click(v, R.id.btn_register);
         waitFor("the refusal", () -> "該賬號已被註冊".equals(toast()));
-        assertTrue(page(h) instanceof RegisterFragment);
+        assertTrue(top(h) instanceof RegisterFragment);
         assertNull(UserInfoModel.getInstance().getUserInfo());
     }
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() {
         JsonObject u = backend.addUser(name(), "abc12345");
-        FragmentHolderActivity h = openMe(startApp());
+        FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         tapRow(me(h).getView(), R.id.rlUser);
-        View v = page(h).getView();
+        View v = top(h).getView();
         int sent = backend.served.size();
         type(v, R.id.et_account, "  ");
         type(v, R.id.et_password, "abc12345");
@@ -346,7 +344,7 @@ public class AccountJobsTest extends AppTestBase {
         type(v, R.id.et_password, "abc12346");
         click(v, R.id.btn_login);
         waitFor("the refusal", () -> "賬號或密碼錯誤".equals(toast()));
-        assertTrue(page(h) instanceof LoginFragment);
+        assertTrue(top(h) instanceof LoginFragment);
         assertNull(UserInfoModel.getInstance().getUserInfo());
     }
 
@@ -363,7 +361,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // e-mail without "@"
         click(me, R.id.ll_email);
-        BindEmailFragment email = page(h);
+        BindEmailFragment email = top(h);
         type(email.getView(), R.id.et_bind_email, "player.mail.com");
         click(email.getView(), R.id.btn_bind_email);
         assertEquals("請輸入正確的郵箱地址", toast());
@@ -372,7 +370,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // pay PIN shorter than six
         click(me, R.id.ll_pay);
-        SettingPayPasswordFragment pay = page(h);
+        SettingPayPasswordFragment pay = top(h);
         type(pay.getView(), R.id.pswView, "12345");
         click(pay.getView(), R.id.btn_recharge);
         assertEquals("請輸入6位支付密碼", toast());
@@ -381,7 +379,7 @@ public class AccountJobsTest extends AppTestBase {
 
         // login password: Chinese, empty old, a wrong old one (the backend's message)
         click(me, R.id.ll_modify);
-        View v = ((ModifyPasswordFragment) page(h)).getView();
+        View v = ((ModifyPasswordFragment) top(h)).getView();
         type(v, R.id.et_new_pay_password, "新密碼123");
         click(v, R.id.btn_confirm);
         assertEquals("密碼不支持中文", toast());
@@ -403,14 +401,14 @@ public class AccountJobsTest extends AppTestBase {
         // the session ends on the server (a login elsewhere): the upload's no-login reply logs out
         user.addProperty("token", "expired");
         pickAndCropAvatar(h);
-        waitFor("the login page", () -> page(h) instanceof LoginFragment);
+        waitFor("the login page", () -> top(h) instanceof LoginFragment);
         assertNull(UserInfoModel.getInstance().getUserInfo());
         assertFalse(str(user, "user_icon").contains("/upload/"));
 
         // a stored auth the server no longer knows: the next start stays logged out
         user.addProperty("auth", "changed");
         resetSingletons();
-        FragmentHolderActivity next = openMe(startApp());
+        FragmentHolderActivity next = open(startApp(), R.id.iBtnMenu);
         assertNull(UserInfoModel.getInstance().getUserInfo());
         assertEquals("未登入", text(me(next).getView(), R.id.tvUserName));
     }
@@ -423,23 +421,12 @@ public class AccountJobsTest extends AppTestBase {
         return "acct" + System.currentTimeMillis() % 1000000 + (++count);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.get(key).getAsString();
-    }
-
-    private FragmentHolderActivity openMe(MainActivity main) {
-        main.findViewById(R.id.iBtnMenu).performClick();
-        FragmentHolderActivity h = follow(main, FragmentHolderActivity.class);
-        idle(300);
-        return h;
-    }
-
     /** A new user, logged in by the start, in MeFragment once its pay and e-mail rows have come. */
     private FragmentHolderActivity loggedInMe() {
         user = newUser();
         MainActivity main = startApp();
         waitFor("the stored login", () -> UserInfoModel.getInstance().getUserInfo() != null);
-        FragmentHolderActivity h = openMe(main);
+        FragmentHolderActivity h = open(main, R.id.iBtnMenu);
         waitFor("the safe settings", () -> backend.served.contains("userinfo_safeset")
                 && "未綁定電子郵件".equals(text(me(h).getView(), R.id.tv_email)));
         return h;
@@ -447,18 +434,6 @@ public class AccountJobsTest extends AppTestBase {
 
     private static MeFragment me(FragmentHolderActivity h) {
         return fragment(h, MeFragment.class);
-    }
-
-    /** The page on top of the holder's stack (Glide's own fragments left out). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T page(FragmentActivity a) {
-        Fragment top = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SupportFragment && !f.isHidden()) {
-                top = f;
-            }
-        }
-        return (T) top;
     }
 
     private static AlertDialog dialog() {
@@ -523,11 +498,11 @@ public class AccountJobsTest extends AppTestBase {
     /** From MeFragment not logged in: the user row opens login; the account logs in and Me shows again. */
     private void logIn(FragmentHolderActivity h, String username, String password) {
         tapRow(me(h).getView(), R.id.rlUser);
-        View v = ((LoginFragment) page(h)).getView();
+        View v = ((LoginFragment) top(h)).getView();
         type(v, R.id.et_account, username);
         type(v, R.id.et_password, password);
         click(v, R.id.btn_login);
-        waitFor("the login", () -> page(h) instanceof MeFragment && UserInfoModel.getInstance().getUserInfo() != null);
+        waitFor("the login", () -> top(h) instanceof MeFragment && UserInfoModel.getInstance().getUserInfo() != null);
         idle(300);
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
+import com.quavizo.asia.btgame.ui.activity.FragmentHolderActivity;
 import com.quavizo.btgame.ui.activity.SplashActivity;
 
 import org.junit.After;
@@ -113,6 +114,25 @@ public abstract class AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from, intent);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Taps the view id of from, which opens a page in a FragmentHolderActivity: that activity. */
+    protected static FragmentHolderActivity open(Activity from, int id) {
+        from.findViewById(id).performClick();
+        FragmentHolderActivity holder = follow(from, FragmentHolderActivity.class);
+        idle(300);
+        return holder;
+    }
+
+    /** How many calls of api the backend has served. */
+    protected int served(String api) {
+        synchronized (backend.served) {
+            int n = 0;
+            for (String s : backend.served) {
+                n += api.equals(s) ? 1 : 0;
+            }
+            return n;
+        }
     }
 
     /** The launcher, run until MainActivity shows. */

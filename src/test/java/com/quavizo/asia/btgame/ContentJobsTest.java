@@ -14,7 +14,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,7 +58,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
-import me.yokeyword.fragmentation.SupportFragment;
 import backend.ContentApi;
 
 /** Content, customer service and store: events, articles, the guide, support, feedback, top-up. */
@@ -86,8 +84,8 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void eventsAndAnnouncementsArePagedAndOpenTheirPages() throws Exception {
         MainActivity main = startApp();
-        FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        ActivitiesCenterFragment f = screen(center);
+        FragmentHolderActivity center = tap(open(main, R.id.iBtnMenu), R.id.tvActive);
+        ActivitiesCenterFragment f = top(center);
         XRecyclerView events = f.getView().findViewById(R.id.lRecyclerView);
         waitFor("a page of events", () -> events.getAdapter().getItemCount() == 12);
         loadMore(events);
@@ -117,8 +115,8 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void anEventPageOpensItsGamesGuide() throws Exception {
         MainActivity main = startApp();
-        FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        XRecyclerView events = ((Fragment) screen(center)).getView().findViewById(R.id.lRecyclerView);
+        FragmentHolderActivity center = tap(open(main, R.id.iBtnMenu), R.id.tvActive);
+        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 4).performClick(); // 仙俠奇緣跨服戰, an event of game 1
         BrowserActivity page = follow(center, BrowserActivity.class);
@@ -126,7 +124,7 @@ public class ContentJobsTest extends AppTestBase {
         assertTrue(html.contains("仙俠奇緣新手攻略"));
 
         bridge(page).JumpAppAction(call(html, "JumpAppAction"));
-        ActivityInfoFragment info = screen(follow(page, FragmentHolderActivity.class));
+        ActivityInfoFragment info = top(follow(page, FragmentHolderActivity.class));
         TextView title = info.getView().findViewById(R.id.tv_title);
         waitFor("the guide", () -> "仙俠奇緣新手攻略".equals(title.getText().toString()));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1714608000000L)),
@@ -146,19 +144,19 @@ public class ContentJobsTest extends AppTestBase {
         assertEquals("進入攻略頁", next.getText().toString());
         next.performClick();
         FragmentHolderActivity holder = follow(main, FragmentHolderActivity.class);
-        assertTrue(screen(holder) instanceof StrategyFragment);
-        click(((Fragment) screen(holder)).getView(), R.id.btn_finish);
+        assertTrue(top(holder) instanceof StrategyFragment);
+        click(((Fragment) top(holder)).getView(), R.id.btn_finish);
         assertTrue(holder.isFinishing());
 
-        FragmentHolderActivity fromMe = tap(openMe(main), R.id.trUseInfo);
-        assertTrue(screen(fromMe) instanceof StrategyFragment);
+        FragmentHolderActivity fromMe = tap(open(main, R.id.iBtnMenu), R.id.trUseInfo);
+        assertTrue(top(fromMe) instanceof StrategyFragment);
     }
 
     @Test
     public void customerServiceGivesItsContactsAnswersAndChat() {
         MainActivity main = startApp();
-        FragmentHolderActivity holder = tap(openMe(main), R.id.trKefu);
-        KefuCenterFragment kefu = screen(holder);
+        FragmentHolderActivity holder = tap(open(main, R.id.iBtnMenu), R.id.trKefu);
+        KefuCenterFragment kefu = top(holder);
         View v = kefu.getView();
         JsonObject contacts = backend.data.getAsJsonObject("kefu");
         String email = contacts.get("kefu_email").getAsString();
@@ -189,7 +187,7 @@ public class ContentJobsTest extends AppTestBase {
         waitFor("the FAQ", () -> faq.getAdapter().getItemCount() == 4);
         row(faq, 1).performClick();
         idle(200);
-        NewsInfoFragment answer = screen(holder);
+        NewsInfoFragment answer = top(holder);
         TextView title = answer.getView().findViewById(R.id.ic_actionbar_title);
         waitFor("the answer", () -> "儲值後沒有到帳？".equals(title.getText().toString()));
         WebView web = answer.getView().findViewById(R.id.web);
@@ -201,7 +199,7 @@ public class ContentJobsTest extends AppTestBase {
         JsonObject user = newUser();
         MainActivity main = startApp();
         waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null);
-        AppOpinionFragment form = screen(tap(openMe(main), R.id.trFeedBack));
+        AppOpinionFragment form = top(tap(open(main, R.id.iBtnMenu), R.id.trFeedBack));
         View v = form.getView();
         TextView count = v.findViewById(R.id.tv_feedback);
         int before = ContentApi.feedback.size();
@@ -226,7 +224,7 @@ public class ContentJobsTest extends AppTestBase {
         JsonObject user = newUser();
         MainActivity main = startApp();
         waitFor("the login", () -> UserInfoModel.getInstance().getUserInfo() != null);
-        StoreRmbFragment store = screen(openStore(main).get());
+        StoreRmbFragment store = top(openStore(main).get());
         View v = store.getView();
         TextView amount = v.findViewById(R.id.tvAmount);
         waitFor("the 30 TWD package", () -> "6.0".equals(amount.getText().toString()));
@@ -258,7 +256,7 @@ public class ContentJobsTest extends AppTestBase {
     public void anArticleThatFailsToLoadShowsTheErrorPageAndRetriesOnTap() {
         MainActivity main = startApp();
         FragmentHolderActivity.startFragmentInActivity(main, ActivityInfoFragment.newInstance("999"));
-        ActivityInfoFragment info = screen(follow(main, FragmentHolderActivity.class));
+        ActivityInfoFragment info = top(follow(main, FragmentHolderActivity.class));
         View error = info.getView().findViewById(R.id.fl_error_page);
         waitFor("the error page", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("文章不存在或已下架", toast());
@@ -270,21 +268,21 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void pagesOpenCustomerService() throws Exception {
         MainActivity main = startApp();
-        FragmentHolderActivity center = tap(openMe(main), R.id.tvActive);
-        XRecyclerView events = ((Fragment) screen(center)).getView().findViewById(R.id.lRecyclerView);
+        FragmentHolderActivity center = tap(open(main, R.id.iBtnMenu), R.id.tvActive);
+        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 0).performClick();
         BrowserActivity page = follow(center, BrowserActivity.class);
 
         bridge(page).goToAppKefuCenterPage();
-        assertTrue(screen(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
+        assertTrue(top(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
         bridge(page).JumpAppAction("{\"page_type\":\"kefu\"}");
-        assertTrue(screen(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
+        assertTrue(top(follow(page, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
     }
 
     @Test
     public void feedbackNeedsACategoryFifteenCharactersAndAnEmailFor5And6() {
-        AppOpinionFragment form = screen(tap(openMe(startLoggedIn()), R.id.trFeedBack));
+        AppOpinionFragment form = top(tap(open(startLoggedIn(), R.id.iBtnMenu), R.id.trFeedBack));
         View v = form.getView();
         EditText text = v.findViewById(R.id.et_app_opinion);
         EditText email = v.findViewById(R.id.tv_input_qq);
@@ -317,7 +315,7 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void theStoreChecksItsAmounts() {
         MainActivity main = startLoggedIn();
-        StoreRmbFragment store = screen(openStore(main).get());
+        StoreRmbFragment store = top(openStore(main).get());
         View v = store.getView();
         TextView amount = v.findViewById(R.id.tvAmount);
         EditText custom = v.findViewById(R.id.etCustomNum);
@@ -343,7 +341,7 @@ public class ContentJobsTest extends AppTestBase {
         try {
             closeStores(); // a store again: the first one leaves
             stores.clear();
-            StoreRmbFragment again = screen(openStore(main).get());
+            StoreRmbFragment again = top(openStore(main).get());
             RecyclerView packages = again.getView().findViewById(R.id.rlvTwd);
             waitFor("the packages", () -> packages.getAdapter().getItemCount() > 0);
             type(again.getView().findViewById(R.id.etCustomNum), "100");
@@ -356,7 +354,7 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void aPaidTopUpRefreshesTheBalance() throws Exception {
         ActivityController<FragmentHolderActivity> holder = openStore(startLoggedIn());
-        StoreRmbFragment store = screen(holder.get());
+        StoreRmbFragment store = top(holder.get());
         TextView balance = store.getView().findViewById(R.id.tvBalance);
         waitFor("the packages", () -> "6.0".equals(((TextView) store.getView().findViewById(R.id.tvAmount)).getText().toString()));
         BrowserActivity page = pay(store);
@@ -384,27 +382,9 @@ public class ContentJobsTest extends AppTestBase {
         return main;
     }
 
-    private static FragmentHolderActivity openMe(MainActivity main) {
-        main.findViewById(R.id.iBtnMenu).performClick();
-        idle(200);
-        return follow(main, FragmentHolderActivity.class);
-    }
-
-    /** The app's page on top of the activity's stack (not a library's headless fragment). */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T screen(FragmentActivity a) {
-        Fragment top = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SupportFragment && !f.isHidden()) {
-                top = f;
-            }
-        }
-        return (T) top;
-    }
-
     /** Taps a view of the top page and opens the screen it starts. */
     private static FragmentHolderActivity tap(FragmentHolderActivity from, int id) {
-        click(((Fragment) screen(from)).getView(), id);
+        click(((Fragment) top(from)).getView(), id);
         return follow(from, FragmentHolderActivity.class);
     }
 
@@ -474,16 +454,6 @@ public class ContentJobsTest extends AppTestBase {
     private static String fetch(String url) throws Exception {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private int served(String api) {
-        synchronized (backend.served) {
-            int n = 0;
-            for (String s : backend.served) {
-                n += api.equals(s) ? 1 : 0;
-            }
-            return n;
         }
     }
 

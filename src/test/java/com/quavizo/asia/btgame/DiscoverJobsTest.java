@@ -448,16 +448,6 @@ public class DiscoverJobsTest extends AppTestBase {
         return null;
     }
 
-    private int served(String api) {
-        int n = 0;
-        synchronized (backend.served) {
-            for (String s : backend.served) {
-                n += api.equals(s) ? 1 : 0;
-            }
-        }
-        return n;
-    }
-
     /** The names of the search dialog's history rows or result rows. */
     private static List<String> searchNames(RecyclerView list) {
         List<String> names = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.quavizo.asia.btgame;
 
+import static backend.Backend.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -168,7 +169,4 @@ public class EntryJobsTest extends AppTestBase {
                 .putExtra("SDKPackageName", SDK_PACKAGE).putExtra("json", json.toString());
     }
 
-    private static String str(JsonObject o, String key) {
-        return Backend.str(o, key);
-    }
 }

@@ -58,10 +58,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 /** The game page's jobs (D1-D7), each from the start: a game row on the recommend tab. */

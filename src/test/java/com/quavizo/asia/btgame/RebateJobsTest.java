@@ -284,14 +284,8 @@ public class RebateJobsTest extends AppTestBase {
     }
 
     private FragmentHolderActivity openRebatesFrom(MainActivity main) {
-        main.findViewById(R.id.iBtnMenu).performClick();
+        FragmentHolderActivity page = open(open(main, R.id.iBtnMenu), R.id.tvFanli);
         idle(200);
-        FragmentHolderActivity me = follow(main, FragmentHolderActivity.class);
-        idle(300);
-        me.findViewById(R.id.tvFanli).performClick();
-        idle(200);
-        FragmentHolderActivity page = follow(me, FragmentHolderActivity.class);
-        idle(500);
         return page;
     }
 

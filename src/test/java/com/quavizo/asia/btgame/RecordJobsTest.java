@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -376,13 +375,6 @@ public class RecordJobsTest extends AppTestBase {
                     && Backend.str(u, "token").equals(UserInfoModel.getInstance().getUserInfo().getToken()));
         }
         return open(main, R.id.iBtnMenu);
-    }
-
-    private static FragmentHolderActivity open(Activity from, int id) {
-        from.findViewById(id).performClick();
-        FragmentHolderActivity holder = follow(from, FragmentHolderActivity.class);
-        idle(300);
-        return holder;
     }
 
     /** The comment's review result page as its message's row opens it; its button tapped when named. */
