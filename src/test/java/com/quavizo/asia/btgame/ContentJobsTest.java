@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +41,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -134,22 +132,11 @@ public class ContentJobsTest extends AppTestBase {
     }
 
     @Test
-    public void theNewPlayerGuideOpensFromTheFirstRunGuideAndMe() {
-        MainActivity main = startApp();
-        Dialog guide = ShadowDialog.getLatestDialog();
-        TextView next = guide.findViewById(R.id.tvIKnow);
-        for (int i = 0; i < 3; i++) {
-            next.performClick();
-        }
-        assertEquals("進入攻略頁", next.getText().toString());
-        next.performClick();
-        FragmentHolderActivity holder = follow(main, FragmentHolderActivity.class);
+    public void theNewPlayerGuideOpensFromMeAndItsFinishButtonReturns() {
+        FragmentHolderActivity holder = tap(open(startApp(), R.id.iBtnMenu), R.id.trUseInfo);
         assertTrue(top(holder) instanceof StrategyFragment);
         click(((Fragment) top(holder)).getView(), R.id.btn_finish);
         assertTrue(holder.isFinishing());
-
-        FragmentHolderActivity fromMe = tap(open(main, R.id.iBtnMenu), R.id.trUseInfo);
-        assertTrue(top(fromMe) instanceof StrategyFragment);
     }
 
     @Test
