@@ -22,6 +22,7 @@ public class StartTest extends AppTestBase {
     public void launcherOpensMainWithTheBackendsGames() {
         MainActivity main = startApp();
         ViewPager pager = main.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         GameRecommendFragment recommend = fragment(main, GameRecommendFragment.class);
         RecyclerView list = recommend.getView().findViewById(R.id.xrecyclerView);
