@@ -86,9 +86,8 @@ class AccountApi {
             r.user.addProperty("auth", Backend.newKey());
             return ok(null);
         });
-        // Two forms: oldpwd + newpwd + renewpwd (the app's), or code + newpwd.
         b.userApi("edit_paypwd", r -> {
-            String old = r.params.containsKey("oldpwd") ? r.p("oldpwd") : r.p("code");
+            String old = r.p("oldpwd");
             if (str(r.user, "paypassword").isEmpty()) {
                 return fail("尚未設置支付密碼");
             }
@@ -98,7 +97,7 @@ class AccountApi {
             if (!r.p("newpwd").matches("\\d{6}")) {
                 return fail("請輸入6位數字支付密碼");
             }
-            if (r.params.containsKey("renewpwd") && !r.p("newpwd").equals(r.p("renewpwd"))) {
+            if (!r.p("newpwd").equals(r.p("renewpwd"))) {
                 return fail("兩次密碼不一致");
             }
             r.user.addProperty("paypassword", r.p("newpwd"));

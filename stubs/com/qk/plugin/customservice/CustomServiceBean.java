@@ -24,6 +24,10 @@ public class CustomServiceBean {
         this.username = username;
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     public void setRoleBalance(String roleBalance) {
         this.roleBalance = roleBalance;
     }

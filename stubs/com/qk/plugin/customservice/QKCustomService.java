@@ -20,9 +20,9 @@ public class QKCustomService {
     public void launch(Activity activity, CustomServiceBean bean) {
     }
 
-    /** Would open the chat; tells the user it is not available. */
+    /** Would open the chat for the bean's user; tells that user it is not available. */
     public void showCustomService(Activity activity, CustomServiceBean bean) {
-        Toast.makeText(activity, "線上客服暫不可用", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "線上客服暫不可用：" + bean.getUsername(), Toast.LENGTH_SHORT).show();
     }
 
     public void onResume(Activity activity) {

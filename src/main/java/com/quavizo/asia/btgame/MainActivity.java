@@ -442,26 +442,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mTvSwitch = switchUserDialog.findViewById(R.id.tv_switch);
             switchUserDialog.setCanceledOnTouchOutside(false);
             switchUserDialog.setCancelable(false);
-
-            mTvCancel.setOnClickListener((v) -> {
-                if (switchUserDialog != null && switchUserDialog.isShowing()) {
-                    switchUserDialog.dismiss();
-                }
-                finish();
-            });
-
-            mTvSwitch.setOnClickListener((v) -> {
-                getUserInfo(true, sdkAction.getUsername(), sdkAction.getToken(), new UserInfoCallBack() {
-                    @Override
-                    public void onUser() {
-                        if (switchUserDialog != null && switchUserDialog.isShowing()) {
-                            switchUserDialog.dismiss();
-                        }
-                        SDKActionJump(isFromSDK, SDKPackageName, sdkAction);
-                    }
-                });
-            });
         }
+
+        mTvCancel.setOnClickListener((v) -> {
+            if (switchUserDialog != null && switchUserDialog.isShowing()) {
+                switchUserDialog.dismiss();
+            }
+            finish();
+        });
+
+        mTvSwitch.setOnClickListener((v) -> {
+            getUserInfo(true, sdkAction.getUsername(), sdkAction.getToken(), new UserInfoCallBack() {
+                @Override
+                public void onUser() {
+                    if (switchUserDialog != null && switchUserDialog.isShowing()) {
+                        switchUserDialog.dismiss();
+                    }
+                    SDKActionJump(isFromSDK, SDKPackageName, sdkAction);
+                }
+            });
+        });
 
         String appUsername = UserInfoModel.getInstance().getUserInfo().getUsername();
         String sdkUsername = sdkAction.getUsername();

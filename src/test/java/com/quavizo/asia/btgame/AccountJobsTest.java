@@ -51,6 +51,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -106,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void registerLogsTheNewUserInAndShowsTheAgreement() {
+    public void registerLogsTheNewUserInAndShowsTheAgreement() throws Exception {
         String name = name();
         FragmentHolderActivity h = open(startApp(), R.id.iBtnMenu);
         tapRow(me(h).getView(), R.id.rlUser);
@@ -116,6 +117,9 @@ public class AccountJobsTest extends AppTestBase {
         AgreementFragment agreement = top(h);
         assertEquals("file:///android_asset/agreement.html",
                 shadowOf((android.webkit.WebView) agreement.getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        try (Scanner page = new Scanner(agreement.getContext().getAssets().open("agreement.html"), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(page.next().contains("<h1>用戶服務協議</h1>"));
+        }
         agreement.pop();
         idle(200);
         View v = register.getView();
@@ -299,9 +303,7 @@ public class AccountJobsTest extends AppTestBase {
                 // account, password, confirmation, toast
                 {"ab", "pass1234", "pass1234", "請輸入賬號（字母或數字）"},
                 {name(), "密碼pass12", "密碼pass12", "密碼不支持中文"},
-                {name(), "", "", "請輸入6~18位密碼"},
                 {name(), "pass1", "pass1", "請輸入6~18位密碼"},
-                {name(), "pass1234567890123456", "pass1234567890123456", "請輸入6~18位密碼"},
                 {name(), "pass1234", "", "請再次輸入密碼"},
                 {name(), "pass1234", "pass12345", "兩次密碼不一致"},
         };

@@ -1,5 +1,6 @@
 package com.quavizo.asia.btgame;
 
+import static backend.Backend.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import com.quavizo.asia.btgame.ui.fragment.kefu.KefuCenterFragment;
 import com.quavizo.asia.btgame.ui.fragment.kefu.NewsInfoFragment;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,12 +63,6 @@ public class ContentJobsTest extends AppTestBase {
 
     /** Stores opened: each listens on the app-wide EventBus until it is destroyed. */
     private final List<ActivityController<FragmentHolderActivity>> stores = new ArrayList<>();
-
-    @Before
-    public void storeStartsWithItsPackages() {
-        // The store keeps the custom-amount mode in a static field between visits.
-        StoreRmbFragment.isCustom = false;
-    }
 
     @After
     public void closeStores() {
@@ -141,6 +135,7 @@ public class ContentJobsTest extends AppTestBase {
 
     @Test
     public void customerServiceGivesItsContactsAnswersAndChat() {
+        JsonObject user = newUser();
         MainActivity main = startApp();
         FragmentHolderActivity holder = tap(open(main, R.id.iBtnMenu), R.id.trKefu);
         KefuCenterFragment kefu = top(holder);
@@ -155,8 +150,9 @@ public class ContentJobsTest extends AppTestBase {
         ClipboardManager clip = (ClipboardManager) holder.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(email, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // the chat is opened for the logged-in user, not as "forgot password"
         click(v, R.id.btnServer);
-        assertEquals("線上客服暫不可用", toast());
+        assertEquals("線上客服暫不可用：" + str(user, "username"), toast());
 
         // No Facebook app: the browser's intent; with it installed: the app's.
         click(v, R.id.btnAdd);
@@ -320,6 +316,14 @@ public class ContentJobsTest extends AppTestBase {
         pay(store);
         assertEquals(123, lastOrder().get("amount_twd").getAsInt());
         assertEquals("24.6", lastOrder().get("amount_cny").getAsString());
+
+        // the next visit starts on the 30 TWD package again, and pays it
+        closeStores();
+        stores.clear();
+        StoreRmbFragment next = top(openStore(main).get());
+        waitFor("the packages", () -> "6.0".equals(((TextView) next.getView().findViewById(R.id.tvAmount)).getText().toString()));
+        pay(next);
+        assertEquals(30, lastOrder().get("amount_twd").getAsInt());
 
         // A rate the server could not give: a custom amount can't be worked out.
         JsonObject rates = backend.data.getAsJsonObject("store");

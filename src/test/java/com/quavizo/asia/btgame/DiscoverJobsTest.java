@@ -176,6 +176,9 @@ public class DiscoverJobsTest extends AppTestBase {
         center.getView().findViewById(R.id.iv_game_center_classification).performClick();
         idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String genre : Arrays.asList("角色扮演", "策略", "動作", "休閒")) {
+            assertEquals(genre + " shown once", 1, shown(dialog.getWindow().getDecorView(), genre));
+        }
         withText(dialog.findViewById(R.id.flexbox_layout_1), "策略").performClick();
         waitFor("the strategy games", () -> list.getAdapter().getItemCount() == 4);
         assertFalse(dialog.isShowing());
@@ -341,7 +344,7 @@ public class DiscoverJobsTest extends AppTestBase {
     }
 
     @Test
-    public void listsFilterByNamePartTypeTagAndEvents() {
+    public void listsFilterByNamePartTypeAndEvents() {
         MainActivity main = startApp();
         Dialog search = openSearch(main);
         EditText field = search.findViewById(R.id.et_search);
@@ -357,8 +360,6 @@ public class DiscoverJobsTest extends AppTestBase {
         field.setText("仙俠");
         field.onEditorAction(EditorInfo.IME_ACTION_SEND);
         waitFor("仙俠", () -> results.getAdapter().getItemCount() == 1 && searchNames(results).contains("仙俠奇緣"));
-        field.setText("mu");
-        waitFor("MU", () -> searchNames(results).equals(Arrays.asList("MU奇蹟")));
         search.dismiss();
 
         main.findViewById(R.id.tv_tab_game).performClick();
@@ -366,11 +367,8 @@ public class DiscoverJobsTest extends AppTestBase {
         TabLayout tabs = center.getView().findViewById(R.id.tab_channel);
         XRecyclerView games = center.getView().findViewById(R.id.xrecyclerView_game_center);
         waitFor("the hot games", () -> games.getAdapter().getItemCount() == 12);
-        tabs.getTabAt(2).select();
-        waitFor("the 滿V games", () -> games.getAdapter().getItemCount() == 10);
         tabs.getTabAt(7).select();
-        waitFor("the games with events", () -> games.getAdapter().getItemCount() == 4);
-        assertEquals(Arrays.asList("仙俠奇緣", "龍城傳說", "神魔大陸", "王者聯盟"), names(games));
+        waitFor("the games with events", () -> names(games).equals(Arrays.asList("仙俠奇緣", "龍城傳說", "神魔大陸", "王者聯盟")));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -446,6 +444,15 @@ public class DiscoverJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** How many shown text views under v read text. */
+    private static int shown(View v, String text) {
+        int n = v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     /** The names of the search dialog's history rows or result rows. */

@@ -125,6 +125,13 @@ public class EntryJobsTest extends AppTestBase {
         assertEquals(str(sdkUser, "auth"), new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings").getString("lastAuth"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(top(follow(again, FragmentHolderActivity.class)) instanceof KefuCenterFragment);
+
+        // a second SDK user on the same page: the switch logs that user in and opens its page
+        JsonObject second = sdkUser();
+        again.onNewIntent(sdkIntent(MainActivity.class, second, "action_sdk_jump_rebates_center", null));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_switch);
+        waitFor("the second SDK user", () -> str(second, "token").equals(UserInfoModel.getInstance().getUserInfo().getToken()));
+        assertTrue(top(follow(again, FragmentHolderActivity.class)) instanceof ApplyNewRewardFragment);
     }
 
     @Test

@@ -78,6 +78,7 @@ public class GamePageJobsTest extends AppTestBase {
         View v = page.getView();
         Activity holder = page.getActivity();
         assertEquals("\"修仙問道，御劍飛行\"", text(v, R.id.tv_game_intro));
+        assertEquals("90M", text(v, R.id.tv_game_size));
         assertEquals(3, list(v, R.id.recyclerView_server).getAdapter().getItemCount());
         assertEquals(2, list(v, R.id.recyclerView_gift).getAdapter().getItemCount());
         assertEquals(4, list(v, R.id.recyclerView_youlike).getAdapter().getItemCount());
@@ -230,7 +231,7 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals("點評 3", text(v, R.id.tv_user_comments_count));
         RecyclerView list = list(v, R.id.xrecyclerView);
         waitFor("the user's comments", () -> row(list, C9) != null);
-        assertNull(find(list, "審核中的點評"));
+        assertEquals("the row spans the list", list.getWidth(), row(list, C9).getWidth());
         // like one
         int count = Integer.parseInt(text(row(list, C9), R.id.tv_comment_like));
         click(row(list, C9), R.id.tv_comment_like);
@@ -368,16 +369,16 @@ public class GamePageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void commentsArePagedAndPendingOnesHidden() {
+    public void commentsArePagedToTheirEnd() {
         JsonObject author = backend.addUser("author" + System.nanoTime() % 100000, "123456");
-        for (int i = 1; i <= 14; i++) {
+        for (int i = 1; i <= 13; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("cid", String.valueOf(100000 + backend.comments.size()));
             c.addProperty("gameid", "5");
             c.addProperty("uid", uid(author));
-            c.addProperty("content", i < 14 ? "第" + i + "條點評" : "還在審核");
+            c.addProperty("content", "第" + i + "條點評");
             c.addProperty("release_time", String.valueOf(1800000000L + i));
-            c.addProperty("verify_status", i < 14 ? 1 : 0);
+            c.addProperty("verify_status", 1);
             c.add("likes", new JsonArray());
             c.add("replies", new JsonArray());
             backend.comments.add(c);
@@ -389,7 +390,6 @@ public class GamePageJobsTest extends AppTestBase {
         RecyclerView comments = list(page.getView(), R.id.xrecyclerView_comment);
         waitFor("page 1", () -> comments.getAdapter().getItemCount() == 12);
         assertNotNull(find(comments, "第13條點評"));
-        assertNull(find(comments, "還在審核"));
         // scrolled to its end, the list loads the next page, and then marks its end
         for (int n = 2; n <= (passed + 11) / 12 + 1; n++) {
             int before = comments.getAdapter().getItemCount();

@@ -91,6 +91,7 @@ public class RecordJobsTest extends AppTestBase {
             FragmentHolderActivity holder = open(me, R.id.trDownload);
             DownloadManagerFragment page = fragment(holder, DownloadManagerFragment.class);
             View row = downloadRow(page, "星際指揮官");
+            assertEquals("the row spans the list", page.getView().findViewById(R.id.recyclerView).getWidth(), row.getWidth());
             assertEquals("暫停", text(row, R.id.tv_download));
             click(row, R.id.tv_download);
             assertEquals("繼續", text(row, R.id.tv_download));
@@ -288,7 +289,8 @@ public class RecordJobsTest extends AppTestBase {
         push(u, "b", 200, 1, "二", "第二條");
         push(u, "c", 300, 1, "三", "第三條");
         push(other, "x", 400, 1, "別人的", "不是你的");
-        View page = fragment(open(me, R.id.trNotification), MessageFragment.class).getView();
+        FragmentHolderActivity holder = open(me, R.id.trNotification);
+        View page = fragment(holder, MessageFragment.class).getView();
         ListView list = page.findViewById(R.id.list_item);
         assertEquals("another user's message is not listed", 3, list.getAdapter().getCount());
         click(page, R.id.tv_read_all);
@@ -303,9 +305,16 @@ public class RecordJobsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getCount());
         assertNull(stored("c"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, messageRow(list, 1), 1, 0);
+        // a long press on the row asks, and lifting the finger opens nothing
+        View row = messageRow(list, 1);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        idle(800);
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, y, 0));
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue("the long press asks", ask.isShowing());
+        assertTrue("the long press asks", ask != null && ask.isShowing());
+        assertNull(shadowOf(holder).peekNextStartedActivity());
         tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("二", text(messageRow(list, 0), R.id.tv_message_des));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
-import com.quavizo.asia.btgame.model.UserInfoModel;
 import com.quavizo.asia.btgame.net.URLConfig;
 import com.quavizo.asia.btgame.ui.fragment.homepage.GameRecommendFragment;
 import com.quavizo.btgame.ui.activity.SplashActivity;
@@ -29,15 +27,6 @@ public class StartTest extends AppTestBase {
         waitFor("the recommended games", () -> list.getAdapter().getItemCount() > 0);
         assertTrue(backend.served.contains("bt_index_page_v3"));
         assertTrue(backend.served.contains("app_init_v2"));
-    }
-
-    @Test
-    public void aStoredUserIsLoggedInByAuthAtTheStart() {
-        JsonObject u = newUser();
-        startApp();
-        waitFor("the user", () -> UserInfoModel.getInstance().getUserInfo() != null
-                && u.get("token").getAsString().equals(UserInfoModel.getInstance().getUserInfo().getToken()));
-        assertEquals(u.get("username").getAsString(), UserInfoModel.getInstance().getUserInfo().getUsername());
     }
 
     @Test

@@ -75,10 +75,4 @@ public class BannerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
-
-    @Override
-    public int getItemPosition(Object object) {
-        // 数据更换后重建所有页面
-        return POSITION_NONE;
-    }
 }

@@ -179,7 +179,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
         return mRootView;
     }
 
-    protected View findViewById(int id) {
+    protected <V extends View> V findViewById(int id) {
         return this.mRootView != null ? this.mRootView.findViewById(id) : null;
     }
 
@@ -882,7 +882,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
 
 
     protected void goToNewKefu() {
-        start(KefuCenterFragment.newInstance());
+        start(new KefuCenterFragment());
     }
 
     /**
@@ -949,7 +949,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
                     break;
                 case "kefu":
                     //在线客服
-                    startFragment(KefuCenterFragment.newInstance());
+                    startFragment(new KefuCenterFragment());
                     break;
                 case "inivite":
                     //邀请好友

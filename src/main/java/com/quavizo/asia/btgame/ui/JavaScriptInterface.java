@@ -69,7 +69,7 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void goToAppKefuCenterPage() {
-        FragmentHolderActivity.startFragmentInActivity(mActivity, KefuCenterFragment.newInstance());
+        FragmentHolderActivity.startFragmentInActivity(mActivity, new KefuCenterFragment());
     }
 
 
@@ -145,7 +145,7 @@ public class JavaScriptInterface {
                         startFragment(new StrategyFragment());
                         break;
                     case "kefu":
-                        startFragment(KefuCenterFragment.newInstance());
+                        startFragment(new KefuCenterFragment());
                         break;
                     case "inivite":
                         if (checkLogin()) {

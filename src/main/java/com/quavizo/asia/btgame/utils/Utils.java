@@ -21,7 +21,7 @@ public class Utils {
     private static final Pattern CHINESE = Pattern.compile("[\u4e00-\u9fa5]");
 
     /**
-     * 屏幕密度；context 為 null 時（如列表條目在 init 之前構造）取系統的屏幕密度
+     * 屏幕密度；context 为 null 时（如列表条目在 init 之前构造）取系统的屏幕密度
      */
     public static float getScreenDensity(Context context) {
         return (context != null ? context.getResources() : Resources.getSystem()).getDisplayMetrics().density;

@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.quavizo.asia.btgame.R;
 import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.base.BasePresenter;
+import com.quavizo.asia.btgame.base.IBaseView;
 import com.quavizo.asia.btgame.model.BaseBean;
 import com.quavizo.asia.btgame.model.bean.ActivitiesInfoBean;
 import com.quavizo.asia.btgame.net.DataCallBack;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * @Description : 活動中心
  */
-public class ActivitiesCenterFragment extends BaseFragment implements View.OnClickListener {
+public class ActivitiesCenterFragment extends BaseFragment<BasePresenter<IBaseView>> implements View.OnClickListener {
 
     /**
      * The type argument picks the opening tab in bindView: 0 opens the recommend list, and any
@@ -105,13 +106,13 @@ public class ActivitiesCenterFragment extends BaseFragment implements View.OnCli
     }
 
     private void initViews() {
-        mLlActivityRecommend = (LinearLayout) findViewById(R.id.ll_activity_recommend);
-        mLlActivityAnnouncement = (LinearLayout) findViewById(R.id.ll_activity_announcement);
-        mTvActivityRecommend = (TextView) findViewById(R.id.tv_activity_recommend);
+        mLlActivityRecommend = findViewById(R.id.ll_activity_recommend);
+        mLlActivityAnnouncement = findViewById(R.id.ll_activity_announcement);
+        mTvActivityRecommend = findViewById(R.id.tv_activity_recommend);
         mViewActivityRecommend = findViewById(R.id.view_activity_recommend);
-        mTvActivityAnnouncement = (TextView) findViewById(R.id.tv_activity_announcement);
+        mTvActivityAnnouncement = findViewById(R.id.tv_activity_announcement);
         mViewActivityAnnouncement = findViewById(R.id.view_activity_announcement);
-        mLRecyclerViewAnnouncement = (XRecyclerView) findViewById(R.id.lRecyclerView_announcement);
+        mLRecyclerViewAnnouncement = findViewById(R.id.lRecyclerView_announcement);
         mLlActivityRecommend.setOnClickListener(this);
         mLlActivityAnnouncement.setOnClickListener(this);
     }

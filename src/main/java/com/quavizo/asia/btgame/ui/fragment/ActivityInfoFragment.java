@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.quavizo.asia.btgame.R;
 import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.base.BasePresenter;
+import com.quavizo.asia.btgame.base.IBaseView;
 import com.quavizo.asia.btgame.model.BaseBean;
 import com.quavizo.asia.btgame.model.bean.ActivitiesInfoBean;
 import com.quavizo.asia.btgame.net.DataCallBack;
@@ -32,7 +33,7 @@ import java.lang.reflect.Type;
 /**
  * @Description : 活動詳情頁
  */
-public class ActivityInfoFragment extends BaseFragment {
+public class ActivityInfoFragment extends BaseFragment<BasePresenter<IBaseView>> {
     private ScrollView flCorrectPage;
     private TextView tvTitle;
     private TextView tvTime;
@@ -99,18 +100,18 @@ public class ActivityInfoFragment extends BaseFragment {
 
 
     private void initViews() {
-        flCorrectPage = (ScrollView) findViewById(R.id.fl_correct_page);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTime = (TextView) findViewById(R.id.tv_time);
-        ivGameImage = (ImageView) findViewById(R.id.iv_game_image);
-        tvGameName = (TextView) findViewById(R.id.tv_game_name);
-        tvGameType = (TextView) findViewById(R.id.tv_game_type);
-        tvGameSize = (TextView) findViewById(R.id.tv_game_size);
-        tvGameRate = (TextView) findViewById(R.id.tv_game_rate);
-        tvGameDetail = (TextView) findViewById(R.id.tv_game_detail);
-        webView = (WebView) findViewById(R.id.webView);
-        flErrorPage = (FrameLayout) findViewById(R.id.fl_error_page);
-        llGameInfo = (LinearLayout) findViewById(R.id.ll_game_info);
+        flCorrectPage = findViewById(R.id.fl_correct_page);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTime = findViewById(R.id.tv_time);
+        ivGameImage = findViewById(R.id.iv_game_image);
+        tvGameName = findViewById(R.id.tv_game_name);
+        tvGameType = findViewById(R.id.tv_game_type);
+        tvGameSize = findViewById(R.id.tv_game_size);
+        tvGameRate = findViewById(R.id.tv_game_rate);
+        tvGameDetail = findViewById(R.id.tv_game_detail);
+        webView = findViewById(R.id.webView);
+        flErrorPage = findViewById(R.id.fl_error_page);
+        llGameInfo = findViewById(R.id.ll_game_info);
         // This must run after llGameInfo is found. A game_type of "3" or "4" hides the game block
         // before any data arrives.
         if ("3".equals(game_type) || "4".equals(game_type)) {

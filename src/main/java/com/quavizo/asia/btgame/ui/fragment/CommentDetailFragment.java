@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 點評詳情：一條點評（comment_info）及其全部回復（reply_list，分頁），可點贊點評與回復，
- * 底部輸入框回復點評，點某條回復則回復該回復
+ * 点评详情：一条点评（comment_info）及其全部回复（reply_list，分页），可点赞点评与回复，
+ * 底部输入框回复点评，点某条回复则回复该回复
  */
 public class CommentDetailFragment extends BaseFragment {
 
@@ -69,7 +69,7 @@ public class CommentDetailFragment extends BaseFragment {
 
     private EditText mEtComment;
     /**
-     * 正在回復的那條回復，null 時回復點評本身
+     * 正在回复的那条回复，null 时回复点评本身
      */
     private ReplyInfoBean targetReply;
 
@@ -192,7 +192,7 @@ public class CommentDetailFragment extends BaseFragment {
     }
 
     /**
-     * 已點贊（me_like 為 1）時高亮並不可再點
+     * 已点赞（me_like 为 1）时高亮并不可再点
      */
     private void setCommentLikeView() {
         mTvCommentLike.setText(String.valueOf(commentListBean.getLike_count()));
@@ -259,7 +259,7 @@ public class CommentDetailFragment extends BaseFragment {
                 }.getType();
                 BaseBean<LikeResultsBean> data = new Gson().fromJson(json, type);
                 if (data.isStateOK()) {
-                    // 只有 like_shift 為 1（新點贊）時計數加一
+                    // 只有 like_shift 为 1（新点赞）时计数加一
                     if (data.getData() != null && data.getData().getLike_shift() == 1) {
                         commentListBean.setLike_count(commentListBean.getLike_count() + 1);
                         commentListBean.setMe_like(1);
@@ -273,7 +273,7 @@ public class CommentDetailFragment extends BaseFragment {
     }
 
     /**
-     * 回復點贊（由 CommentReplyHolder 調用）
+     * 回复点赞（由 CommentReplyHolder 调用）
      */
     public void replyLike(ReplyInfoBean replyInfoBean) {
         if (!checkLogin()) {
@@ -299,7 +299,7 @@ public class CommentDetailFragment extends BaseFragment {
     }
 
     /**
-     * 選擇回復對象（由 CommentReplyHolder 調用）：null 為點評本身
+     * 选择回复对象（由 CommentReplyHolder 调用）：null 为点评本身
      */
     public void setReplyTarget(ReplyInfoBean replyInfoBean) {
         targetReply = replyInfoBean;
@@ -350,7 +350,7 @@ public class CommentDetailFragment extends BaseFragment {
     }
 
     /**
-     * reply_list 的一條回復；me_like 為 1 表示我已點贊
+     * reply_list 的一条回复；me_like 为 1 表示我已点赞
      */
     public static class ReplyInfoBean {
         private String rid;

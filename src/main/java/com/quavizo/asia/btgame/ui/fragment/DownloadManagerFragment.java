@@ -484,7 +484,7 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new DownloadHolder(LayoutInflater.from(_mActivity).inflate(R.layout.item_download_manager, null));
+            return new DownloadHolder(LayoutInflater.from(_mActivity).inflate(R.layout.item_download_manager, parent, false));
         }
 
         @Override

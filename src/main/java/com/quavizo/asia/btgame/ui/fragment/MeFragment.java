@@ -192,7 +192,7 @@ public class MeFragment extends BaseFragment {
                 FragmentHolderActivity.startFragmentInActivity(_mActivity, new StrategyFragment()));
 
         mRootView.findViewById(R.id.trKefu).setOnClickListener(v ->
-                FragmentHolderActivity.startFragmentInActivity(_mActivity, KefuCenterFragment.newInstance()));
+                FragmentHolderActivity.startFragmentInActivity(_mActivity, new KefuCenterFragment()));
 
         mRootView.findViewById(R.id.trNotification).setOnClickListener(v -> loginToPage(new MessageFragment()));
 

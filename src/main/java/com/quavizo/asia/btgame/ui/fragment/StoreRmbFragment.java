@@ -71,7 +71,7 @@ public class StoreRmbFragment extends BaseFragment {
 
     /**
      * These are static, so they keep their values across visits and instances. bindView() resets
-     * chooseNum to 30, but nothing here resets isCustom on entry.
+     * both on entry.
      */
     public static int chooseNum = 30;
     public static boolean isCustom = false;
@@ -135,6 +135,7 @@ public class StoreRmbFragment extends BaseFragment {
 
         // Resets the default so the 30 TWD package matches the one preselected in setData().
         chooseNum = 30;
+        isCustom = false;
         initViews();
         initList();
         getDatas();

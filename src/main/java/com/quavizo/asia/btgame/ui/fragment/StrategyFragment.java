@@ -10,7 +10,7 @@ import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.base.BasePresenter;
 
 /**
- * 新玩家必讀（攻略專區）：幾段上手說明，看完點按鈕返回
+ * 新玩家必读（攻略专区）：几段上手说明，看完点按钮返回
  */
 public class StrategyFragment extends BaseFragment {
 
@@ -35,7 +35,7 @@ public class StrategyFragment extends BaseFragment {
         return R.layout.fragment_strategy;
     }
 
-    /** 返回打開本頁之前的頁面：本頁在棧中時出棧，是根頁面時關閉所在的頁面容器 */
+    /** 返回打开本页之前的页面：本页在栈中时出栈，是根页面时关闭所在的页面容器 */
     @OnClick(R.id.btn_finish)
     void btnFinish() {
         _mActivity.onBackPressed();

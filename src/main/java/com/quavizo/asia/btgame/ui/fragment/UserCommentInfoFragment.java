@@ -489,7 +489,7 @@ public class UserCommentInfoFragment extends BaseFragment {
                 view.setLayoutParams(lp);
                 holder = new EmptyCommentReplyHolder(view);
             } else {
-                View view = LayoutInflater.from(mContext).inflate(R.layout.item_comments, null);
+                View view = LayoutInflater.from(mContext).inflate(R.layout.item_comments, parent, false);
                 holder = new CommentHolder(view);
             }
             return holder;

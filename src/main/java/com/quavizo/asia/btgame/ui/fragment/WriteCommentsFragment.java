@@ -46,8 +46,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 寫點評：給遊戲寫一條點評（可附圖片），或修改一條未通過審核的點評（帶 cid）。
- * 提交成功後以 RESULT_OK 返回。
+ * 写点评：给游戏写一条点评（可附图片），或修改一条未通过审核的点评（带 cid）。
+ * 提交成功后以 RESULT_OK 返回。
  */
 public class WriteCommentsFragment extends BaseFragment {
 
@@ -72,11 +72,11 @@ public class WriteCommentsFragment extends BaseFragment {
     private LinearLayout mLlCommentPics;
 
     /**
-     * 本次新選的圖片，提交時一起上傳
+     * 本次新选的图片，提交时一起上传
      */
     private List<File> picFiles = new ArrayList<>();
     /**
-     * 正在選取（裁剪輸出）的圖片文件
+     * 正在选取（裁剪输出）的图片文件
      */
     private File targetPicFile;
 
@@ -109,7 +109,7 @@ public class WriteCommentsFragment extends BaseFragment {
         findViewById(R.id.iv_add_pic).setOnClickListener(v -> addPic());
         findViewById(R.id.tv_commit).setOnClickListener(v -> commit());
 
-        // 修改點評：先取回原來的內容和圖片
+        // 修改点评：先取回原来的内容和图片
         if (!TextUtils.isEmpty(cid)) {
             getModifyComment();
         }
@@ -144,7 +144,7 @@ public class WriteCommentsFragment extends BaseFragment {
     }
 
     /**
-     * 刪除修改中點評上已有的一張圖片
+     * 删除修改中点评上已有的一张图片
      */
     private void deleteCommentPic(PicInfoBean picInfoBean, View picView) {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
@@ -171,7 +171,7 @@ public class WriteCommentsFragment extends BaseFragment {
     }
 
     /**
-     * 從相冊選圖，裁剪後輸出到 targetPicFile（結果見 onActivityResult 的 2000）
+     * 从相册选图，裁剪后输出到 targetPicFile（结果见 onActivityResult 的 2000）
      */
     private void addPic() {
         targetPicFile = new File(CacheManager.getInstance().getImageDir(), "comment_pic_" + System.currentTimeMillis() + ".jpg");
@@ -195,8 +195,8 @@ public class WriteCommentsFragment extends BaseFragment {
     }
 
     /**
-     * 發佈點評：與頭像上傳一樣手動經 OkGo 提交（data 為加密的參數，圖片為文件參數），
-     * 帶 cid 時為修改該點評
+     * 发布点评：与头像上传一样手动经 OkGo 提交（data 为加密的参数，图片为文件参数），
+     * 带 cid 时为修改该点评
      */
     private void commit() {
         if (!checkLogin()) {
@@ -219,7 +219,7 @@ public class WriteCommentsFragment extends BaseFragment {
         if (!TextUtils.isEmpty(cid)) {
             params.put("cid", cid);
         }
-        // 與 comment_reply 一樣，內容以 Base64 傳送
+        // 与 comment_reply 一样，内容以 Base64 传送
         params.put("content", Base64.encode(content.getBytes()));
         params.put("sign", AppUtils.getSignKey(params));
 
@@ -274,7 +274,7 @@ public class WriteCommentsFragment extends BaseFragment {
     }
 
     /**
-     * comment_info（modify=1）返回的待修改點評
+     * comment_info（modify=1）返回的待修改点评
      */
     static class ModifyCommentBean {
         private String content;
@@ -290,7 +290,7 @@ public class WriteCommentsFragment extends BaseFragment {
     }
 
     /**
-     * 點評圖片，pic_id 用於 del_pic
+     * 点评图片，pic_id 用于 del_pic
      */
     static class PicInfoBean {
         private String pic_id;

@@ -12,7 +12,7 @@ import com.quavizo.asia.btgame.ui.fragment.CommentDetailFragment;
 import java.util.List;
 
 /**
- * @Description: 點評詳情頁的一條回復：點整行回復Ta，點贊數可點贊
+ * @Description: 点评详情页的一条回复：点整行回复Ta，点赞数可点赞
  */
 public class CommentReplyHolder extends BaseHolder<CommentDetailFragment.ReplyInfoBean> {
 
@@ -49,7 +49,7 @@ public class CommentReplyHolder extends BaseHolder<CommentDetailFragment.ReplyIn
         mTvUserNickname.setText(nickname);
         mTvCommentContent.setText(replyInfoBean.getContent());
 
-        // me_like 為 1 時高亮並不可再點
+        // me_like 为 1 时高亮并不可再点
         boolean liked = replyInfoBean.getMe_like() == 1;
         mTvCommentLike.setText(String.valueOf(replyInfoBean.getLike_count()));
         mTvCommentLike.setTextColor(ContextCompat.getColor(mContext, liked ? R.color.color_ff8f19 : R.color.color_999999));

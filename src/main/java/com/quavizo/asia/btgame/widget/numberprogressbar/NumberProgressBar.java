@@ -26,8 +26,6 @@ public class NumberProgressBar extends View {
     private final float mUnreachedBarHeight;
     private final float mTextOffset;
 
-    private OnProgressBarListener mListener;
-
     public NumberProgressBar(Context context) {
         this(context, null);
     }
@@ -61,13 +59,6 @@ public class NumberProgressBar extends View {
         }
         mProgress = progress;
         invalidate();
-        if (mListener != null) {
-            mListener.onProgressChange(mProgress, mMax);
-        }
-    }
-
-    public void setOnProgressBarListener(OnProgressBarListener listener) {
-        mListener = listener;
     }
 
     @Override

@@ -29,8 +29,8 @@ import java.util.List;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
- * 推薦頁（首頁默認頁）：輪播圖、四個入口（代儲人民幣、申請回饋、邀請好友、新玩家必讀）、
- * 首頁推薦遊戲（bt_index_page_v3）、廣告與「更多熱門」入口，加載更多為熱門遊戲
+ * 推荐页（首页默认页）：轮播图、四个入口（代储人民币、申请回馈、邀请好友、新玩家必读）、
+ * 首页推荐游戏（bt_index_page_v3）、广告与“更多热门”入口，加载更多为热门游戏
  */
 public class GameRecommendFragment extends AbstractGameHomeFragment {
 
@@ -47,7 +47,7 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
     @Override
     public void bindView(Bundle savedInstanceState) {
         super.bindView(savedInstanceState);
-        // 有緩存時先顯示緩存的首頁數據，fetchData 再刷新
+        // 有缓存时先显示缓存的首页数据，fetchData 再刷新
         if (hasCacheData) {
             setIndexGameData(getIndexGameCacheData());
         }
@@ -71,7 +71,7 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
     }
 
     /**
-     * 下拉刷新與首次加載：請求首頁數據，成功後寫入緩存
+     * 下拉刷新与首次加载：请求首页数据，成功后写入缓存
      */
     @Override
     protected void initData() {
@@ -93,9 +93,9 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
     }
 
     /**
-     * 顯示首頁數據：輪播圖和推薦遊戲列表（index_tutui 1 圖片條目、2 合集條目、其他為普通遊戲條目）
+     * 显示首页数据：轮播图和推荐游戏列表（index_tutui 1 图片条目、2 合集条目、其他为普通游戏条目）
      *
-     * @return 數據正常並已顯示
+     * @return 数据正常并已显示
      */
     private boolean setIndexGameData(String json) {
         try {
@@ -125,7 +125,7 @@ public class GameRecommendFragment extends AbstractGameHomeFragment {
                     }
                 }
             }
-            // 推薦遊戲之後：插屏廣告（沒有時為本地佔位圖）與「查看更多熱門遊戲」，再往下加載更多
+            // 推荐游戏之后：插屏广告（没有时为本地占位图）与“查看更多热门游戏”，再往下加载更多
             btIndexBeen.add(new HomeIndexBean(4, plaqueAd(homeGameIndexBean.getChapingguanggao())));
             mAdapter.clear();
             mAdapter.addAll(btIndexBeen);

@@ -234,11 +234,11 @@ public class KefuCenterFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The plugin is launched here with the stored login data, before the arguments are read.
-        // getArguments() must be non-null, so build this fragment through a newInstance factory.
+        // Built without arguments (new KefuCenterFragment()), neither flag is set.
         KefuUtil.init(_mActivity);
-        isFromLogin = getArguments().getBoolean("forgetpwd", false);
+        isFromLogin = getArguments() != null && getArguments().getBoolean("forgetpwd", false);
         // Each factory sets only one of the two flags. toKefu checks isFromSDK first.
-        isFromSDK = getArguments().getBoolean("isFromSDK", false);
+        isFromSDK = getArguments() != null && getArguments().getBoolean("isFromSDK", false);
 
         if(isFromSDK){
             // getString with a default also replaces an explicitly stored null, so nulls passed to
