@@ -41,7 +41,7 @@ class CommentApi {
         b.api("comment_info", r -> {
             JsonObject c = comment(b, r.p("cid"));
             if ("1".equals(r.p("modify"))) {
-                // 取回自己的點評來修改
+                // 取回自己的点评来修改
                 if (r.user == null) {
                     return Backend.reply("no_login", "請先登入", null);
                 }
@@ -100,7 +100,7 @@ class CommentApi {
             if (content.length() > REPLY_MAX) {
                 return fail("親，字數超過了~");
             }
-            // 回復某條回復時，對方是那條回復的作者，否則是點評的作者
+            // 回复某条回复时，对方是那条回复的作者，否则是点评的作者
             String touid = str(c, "uid");
             String rid = r.p("rid");
             if (!rid.isEmpty()) {
@@ -154,7 +154,7 @@ class CommentApi {
             }
             c.addProperty("content", content);
             c.addProperty("release_time", String.valueOf(Backend.now()));
-            // 新寫或改過的點評都要重新審核
+            // 新写或改过的点评都要重新审核
             c.addProperty("verify_status", 0);
             c.addProperty("reason", "");
             c.addProperty("is_modify", 1);

@@ -37,7 +37,7 @@ class GamePageApi {
             for (JsonObject c : b.claims) {
                 if (str(c, "cardid").equals(r.p("cardid"))) {
                     if (str(c, "uid").equals(uid)) {
-                        return ok(code(str(c, "card"))); // 已領過：還是那一個
+                        return ok(code(str(c, "card"))); // 已领过：还是那一个
                     }
                     taken.add(str(c, "card"));
                 }
@@ -56,7 +56,7 @@ class GamePageApi {
             }
             return fail("禮包已領完，請淘號");
         });
-        // 淘號：從已被領走的序列號中隨機給一個
+        // 淘号：从已被领走的序列号中随机给一个
         b.userApi("tao_card", r -> {
             if (card(b, r.p("gameid"), r.p("cardid")) == null) {
                 return fail("禮包不存在");

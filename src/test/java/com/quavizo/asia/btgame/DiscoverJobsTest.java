@@ -177,7 +177,9 @@ public class DiscoverJobsTest extends AppTestBase {
         idle(200);
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (String genre : Arrays.asList("角色扮演", "策略", "動作", "休閒")) {
-            assertEquals(genre + " shown once", 1, shown(dialog.getWindow().getDecorView(), genre));
+            ArrayList<View> shown = new ArrayList<>();
+            dialog.getWindow().getDecorView().findViewsWithText(shown, genre, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(genre + " shown once", 1, shown.size());
         }
         withText(dialog.findViewById(R.id.flexbox_layout_1), "策略").performClick();
         waitFor("the strategy games", () -> list.getAdapter().getItemCount() == 4);
@@ -444,15 +446,6 @@ public class DiscoverJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** How many shown text views under v read text. */
-    private static int shown(View v, String text) {
-        int n = v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += shown(((ViewGroup) v).getChildAt(i), text);
-        }
-        return n;
     }
 
     /** The names of the search dialog's history rows or result rows. */

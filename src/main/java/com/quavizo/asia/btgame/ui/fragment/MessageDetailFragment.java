@@ -9,7 +9,7 @@ import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.base.BasePresenter;
 
 /**
- * 消息詳情：一條普通系統消息的標題與內容
+ * 消息详情：一条普通系统消息的标题与内容
  */
 public class MessageDetailFragment extends BaseFragment {
 
