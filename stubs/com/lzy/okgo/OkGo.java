@@ -1,5 +1,5 @@
 // Stand-in for OkGo 2.x (com.lzy.okgo): the entry point of the HTTP helper, built on okhttp3.
-// Written from the app's callers: get/post/delete builders, init(Application) and the context okserver reads.
+// Written from the app's callers: get/post builders, cancelTag, init(Application) and the context okserver reads.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -7,12 +7,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lzy.okgo.request.DeleteRequest;
 import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -59,7 +59,13 @@ public class OkGo {
         return new PostRequest(url);
     }
 
-    public static DeleteRequest delete(String url) {
-        return new DeleteRequest(url);
+    /** Cancels the queued and running calls made with this tag; their callbacks get onError. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 }

@@ -49,7 +49,7 @@ public class ConstantValue {
     }
 
     /**
-     * 邀请开启且推广走 WebView（invite_type 为 "2"）时为 true：游戏详情不显示原生邀请页的分享入口
+     * 邀请开启且推广走 WebView（invite_type 为 "2"）时为 true：游戏详情的分享图标经 justShowShareDialog 打开
      */
     public static boolean isInviteAvailable() {
         return hideInfoBean != null && "1".equals(hideInfoBean.getShow_invite())

@@ -597,7 +597,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (!TextUtils.isEmpty(target)) {
                     File file = new File(target);
                     boolean isDownLoadApk = spUtils1.getBoolean("isDownLoadApk");
-                    if (isDownLoadApk && file.exists()) {
+                    if (isDownLoadApk && file.exists() && file.getName().endsWith("_v" + response.getVercode() + "_" + response.getIsforce())) {
                         ApkUtils.install(this, file);
                         return;
                     }
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 downloadDialog.setCancelable(false);
             }
             ButterKnife.findById(downloadDialog, R.id.cancel).setOnClickListener((view) -> {
-                OkGo.delete(response.getAppdir());
+                OkGo.getInstance().cancelTag(this);
                 downloadDialog.dismiss();
 
                 if (response.getIsforce() == 1) {
@@ -703,6 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         e.printStackTrace();
+                        count.setText("下載失敗");
                         spUtils.putBoolean("isDownLoadApk", false);
                     }
                 });

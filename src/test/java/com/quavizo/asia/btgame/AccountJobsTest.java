@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -183,6 +185,12 @@ public class AccountJobsTest extends AppTestBase {
         click(me, R.id.ll_pay);
         SettingPayPasswordFragment set = top(h);
         type(set.getView(), R.id.pswView, "123456");
+        // set meanwhile elsewhere: the server's refusal shows and the page stays
+        user.addProperty("paypassword", "111111");
+        click(set.getView(), R.id.btn_recharge);
+        waitFor("the refusal", () -> "已設置支付密碼".equals(toast()));
+        assertTrue(top(h) instanceof SettingPayPasswordFragment);
+        user.addProperty("paypassword", "");
         click(set.getView(), R.id.btn_recharge);
         waitFor("the pay password", () -> top(h) instanceof MeFragment && "修改".equals(text(me, R.id.tv_pay)));
         assertEquals("設置成功", toast());
@@ -348,6 +356,9 @@ public class AccountJobsTest extends AppTestBase {
         waitFor("the refusal", () -> "賬號或密碼錯誤".equals(toast()));
         assertTrue(top(h) instanceof LoginFragment);
         assertNull(UserInfoModel.getInstance().getUserInfo());
+        // shown, the password is still a text field
+        ((CompoundButton) v.findViewById(R.id.cb_password_visible)).setChecked(true);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) v.findViewById(R.id.et_password)).getInputType() & InputType.TYPE_MASK_CLASS);
     }
 
     @Test

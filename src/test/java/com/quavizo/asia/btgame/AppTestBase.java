@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
+import com.quavizo.asia.btgame.net.URLConfig;
 import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
 import com.quavizo.asia.btgame.ui.activity.FragmentHolderActivity;
 import com.quavizo.btgame.ui.activity.SplashActivity;
@@ -107,6 +108,19 @@ public abstract class AppTestBase {
     protected static void settle() {
         waitFor("the calls under way", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle(300);
+    }
+
+    /** Runs what with the api host unreachable, until its calls have failed. */
+    protected static void offline(Runnable what) {
+        String url = URLConfig.HTTP_URL;
+        URLConfig.HTTP_URL = "http://127.0.0.1:1" + URLConfig.HTTP_API;
+        try {
+            what.run();
+            idle(500);
+            settle();
+        } finally {
+            URLConfig.HTTP_URL = url;
+        }
     }
 
     /** Opens the activity that from started last, as the system would. */

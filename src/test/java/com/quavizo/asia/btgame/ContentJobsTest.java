@@ -80,6 +80,8 @@ public class ContentJobsTest extends AppTestBase {
         ActivitiesCenterFragment f = top(center);
         XRecyclerView events = f.getView().findViewById(R.id.lRecyclerView);
         waitFor("a page of events", () -> events.getAdapter().getItemCount() == 12);
+        // a page that fails to come is asked for again
+        offline(() -> loadMore(events));
         loadMore(events);
         waitFor("the second page", () -> events.getAdapter().getItemCount() == 13);
         loadMore(events);
@@ -98,6 +100,13 @@ public class ContentJobsTest extends AppTestBase {
         assertEquals("防詐騙提醒", title.getText().toString());
         loadMore(notices);
         waitFor("the end of the announcements", () -> "沒有更多記錄了".equals(toast()));
+        // pulled again, the list shows its end row, not a loading one
+        loadMore(notices);
+        notices.scrollToPosition(notices.getLayoutManager().getItemCount() - 1);
+        idle(300);
+        ArrayList<View> end = new ArrayList<>();
+        notices.findViewsWithText(end, "沒有更多了", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, end.size());
         row(notices, 0).performClick();
         url = loadedUrl(follow(center, BrowserActivity.class));
         assertEquals(backend.base + "/page/announcement/25", url);
@@ -238,6 +247,10 @@ public class ContentJobsTest extends AppTestBase {
     @Test
     public void anArticleThatFailsToLoadShowsTheErrorPageAndRetriesOnTap() {
         MainActivity main = startApp();
+        FragmentHolderActivity.startFragmentInActivity(main, ActivityInfoFragment.newInstance("1"));
+        List<ActivityInfoFragment> unreachable = new ArrayList<>();
+        offline(() -> unreachable.add(top(follow(main, FragmentHolderActivity.class))));
+        assertEquals(View.VISIBLE, unreachable.get(0).getView().findViewById(R.id.fl_error_page).getVisibility());
         FragmentHolderActivity.startFragmentInActivity(main, ActivityInfoFragment.newInstance("999"));
         ActivityInfoFragment info = top(follow(main, FragmentHolderActivity.class));
         View error = info.getView().findViewById(R.id.fl_error_page);
@@ -316,6 +329,11 @@ public class ContentJobsTest extends AppTestBase {
         pay(store);
         assertEquals(123, lastOrder().get("amount_twd").getAsInt());
         assertEquals("24.6", lastOrder().get("amount_cny").getAsString());
+        // the amount cleared, nothing is paid
+        ShadowToast.reset();
+        type(custom, "");
+        click(v, R.id.btnSurePay);
+        assertEquals("自定義充值金額需要大於0！", toast());
 
         // the next visit starts on the 30 TWD package again, and pays it
         closeStores();

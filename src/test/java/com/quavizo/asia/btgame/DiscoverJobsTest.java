@@ -235,12 +235,16 @@ public class DiscoverJobsTest extends AppTestBase {
         waitFor("today's servers", () -> today.getAdapter().getItemCount() == 12);
         loadMore(today);
         waitFor("the second page", () -> today.getAdapter().getItemCount() == 13);
-        loadMore(today);
-        waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
 
+        // to tomorrow and back: today's list goes on after the pages it holds
         servers.getView().findViewById(R.id.tab_server_tomorrow).performClick();
         XRecyclerView tomorrow = visiblePage(pages).findViewById(R.id.lRecyclerView);
         waitFor("tomorrow's servers", () -> tomorrow.getAdapter().getItemCount() == 6);
+        servers.getView().findViewById(R.id.tab_server_today).performClick();
+        idle(300);
+        loadMore(today);
+        waitFor("the end", () -> "沒有更多記錄了".equals(toast()));
+        assertEquals(13, today.getAdapter().getItemCount());
         servers.getView().findViewById(R.id.tab_server_history).performClick();
         XRecyclerView history = visiblePage(pages).findViewById(R.id.lRecyclerView);
         waitFor("earlier servers", () -> history.getAdapter().getItemCount() == 6);

@@ -146,7 +146,13 @@ public class EntryJobsTest extends AppTestBase {
         assertTrue(AppApplication.getContext().getPackageManager().queryIntentActivities(web, 0).isEmpty());
 
         view.setClassName(AppApplication.getContext(), FragmentHolderActivity.class.getName());
-        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, view).setup().get();
+        // recreated, as on a rotation, it holds one customer-service page still
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, view).setup().recreate().get();
+        int pages = 0;
+        for (android.support.v4.app.Fragment f : holder.getSupportFragmentManager().getFragments()) {
+            pages += f instanceof KefuCenterFragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
         KefuCenterFragment kefu = top(holder);
         assertTrue(kefu.getArguments().getBoolean("isFromSDK"));
         assertEquals("sdkuser9", kefu.getArguments().getString("username"));

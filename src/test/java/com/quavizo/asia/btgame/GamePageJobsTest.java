@@ -84,6 +84,10 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals(4, list(v, R.id.recyclerView_youlike).getAdapter().getItemCount());
         assertTrue(allText(v.findViewById(R.id.mtv_recharge_rebate)).contains("單日儲值滿100元返10%"));
         assertEquals(String.valueOf(passed("1")), text(v, R.id.tv_tab_comment_count));
+        // reloaded on a login change, the page shows its two labels once
+        UserInfoModel.getInstance().logout();
+        settle();
+        assertEquals(2, ((ViewGroup) v.findViewById(R.id.flexbox_layout)).getChildCount());
         // news → its page in the browser
         tap(row(list(v, R.id.recyclerView_activity), "仙俠奇緣開服活動"));
         String url = shadowOf((WebView) follow(holder, BrowserActivity.class).findViewById(R.id.webView)).getLastLoadedUrl();
@@ -127,6 +131,9 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals("打開", text(v, R.id.tv_download));
         click(v, R.id.fl_download);
         assertEquals("com.demo.game3", shadowOf(holder).getNextStartedActivity().getComponent().getPackageName());
+        // left, the page is let go by the task
+        page.getFragmentManager().beginTransaction().remove(page).commitNow();
+        assertNull(info.getListener());
     }
 
     @Test
@@ -175,6 +182,7 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals(1, ((ViewGroup) write.findViewById(R.id.ll_comment_pics)).getChildCount());
 
         click(write, R.id.tv_commit);
+        assertEquals("提交中...", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_loading_message));
         waitFor("the commit", () -> "提交成功".equals(toast()));
         idle(300);
         assertTrue(page(holder) instanceof NewBTGameDetailFragment);
@@ -251,6 +259,18 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, share.getVisibility());
         tap(share);
         assertTrue(page(page.getActivity()) instanceof InviteFriendsFragment);
+        // invites through the web page: the icon shows too, and opens the invite page on its own
+        JsonObject init = backend.data.getAsJsonObject("app_init");
+        init.addProperty("invite_type", "2");
+        try {
+            NewBTGameDetailFragment web = openGame(loggedInUser(), "1");
+            View icon = web.getView().findViewById(R.id.iv_share);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            tap(icon);
+            assertTrue(page(follow(web.getActivity(), FragmentHolderActivity.class)) instanceof InviteFriendsFragment);
+        } finally {
+            init.addProperty("invite_type", "1");
+        }
     }
 
     // ---- the rules the jobs rest on ----
@@ -399,6 +419,16 @@ public class GamePageJobsTest extends AppTestBase {
         List<GameInfoBean.CommentListBean> rows = ((BaseRecyclerAdapter<GameInfoBean.CommentListBean>) comments.getAdapter()).getData();
         assertEquals(passed + 1, rows.size());
         assertEquals("-1", rows.get(passed).getCid());
+
+        // the author's own page: a page that fails to come is asked for again
+        click(row(comments, "第13條點評"), R.id.civ_portrait);
+        RecyclerView own = list(((UserCommentInfoFragment) page(page.getActivity())).getView(), R.id.xrecyclerView);
+        waitFor("the author's first page", () -> own.getAdapter().getItemCount() == 12);
+        offline(() -> own.smoothScrollToPosition(13));
+        own.scrollToPosition(0);
+        idle(100);
+        own.smoothScrollToPosition(13);
+        waitFor("the author's second page", () -> own.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -109,6 +109,14 @@ public class RebateJobsTest extends AppTestBase {
         assertEquals("魏國一區", text(detail, R.id.tv_server));
         assertEquals("子龍", text(detail, R.id.tv_role_name));
         assertEquals("申請核實", text(detail, R.id.tv_fanli_status_txt));
+
+        // the records of another game type list its applications too
+        application(applyByApi("1", day(3), "128", "S2 紫霄", "劍仙", "")).addProperty("game_type", "2");
+        FragmentHolderActivity.startFragmentInActivity(page, RewardRecordFragment.newInstance("2"));
+        RewardRecordFragment discount = fragment(follow(page, FragmentHolderActivity.class), RewardRecordFragment.class);
+        RecyclerView list = discount.getView().findViewById(R.id.recyclerView);
+        waitFor("the discount records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("+128", text(row(discount, R.id.tv_name, "仙俠奇緣"), R.id.tv_total));
     }
 
     @Test

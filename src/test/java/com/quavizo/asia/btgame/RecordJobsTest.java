@@ -33,6 +33,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okserver.download.DownloadManager;
 import com.lzy.okserver.download.DownloadService;
+import com.quavizo.asia.btgame.cache.ACache;
 import com.quavizo.asia.btgame.cache.CacheManager;
 import com.quavizo.asia.btgame.db.MessageBean;
 import com.quavizo.asia.btgame.db.MessageDb;
@@ -66,6 +67,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
@@ -93,6 +95,10 @@ public class RecordJobsTest extends AppTestBase {
             View row = downloadRow(page, "星際指揮官");
             assertEquals("the row spans the list", page.getView().findViewById(R.id.recyclerView).getWidth(), row.getWidth());
             assertEquals("暫停", text(row, R.id.tv_download));
+            // manage mode and back: the running row's button loses the remove look
+            click(page.getView(), R.id.tv_manager);
+            click(page.getView(), R.id.tv_manager);
+            assertEquals(holder.getResources().getColor(R.color.colorPrimary), ((TextView) row.findViewById(R.id.tv_download)).getCurrentTextColor());
             click(row, R.id.tv_download);
             assertEquals("繼續", text(row, R.id.tv_download));
             hanging.close();
@@ -125,6 +131,16 @@ public class RecordJobsTest extends AppTestBase {
             assertEquals("打開", text(row, R.id.tv_download));
             click(row, R.id.tv_download);
             assertEquals(pi.packageName, shadowOf(holder).getNextStartedActivity().getComponent().getPackageName());
+
+            // a second visit, left again: the task lets go of its rows
+            FragmentHolderActivity again = open(me, R.id.trDownload);
+            again.getSupportFragmentManager().beginTransaction().remove(fragment(again, DownloadManagerFragment.class)).commitNow();
+            assertNull(dm.getDownloadInfo(url).getListener());
+            // the game's cached data gone, a redrawn row shows no other game's
+            ACache.get(CacheManager.getInstance().getDownloadCacheDir()).remove(url);
+            page.onResume();
+            idle(200);
+            assertEquals("", text(row, R.id.name));
 
             // 管理 → 移除 → 刪除: the task and its file are gone
             click(page.getView(), R.id.tv_manager);
@@ -289,6 +305,7 @@ public class RecordJobsTest extends AppTestBase {
         push(u, "b", 200, 1, "二", "第二條");
         push(u, "c", 300, 1, "三", "第三條");
         push(other, "x", 400, 1, "別人的", "不是你的");
+        push(u, "old", 1000 - 31 * 86400, 1, "舊的", "一個月前的");
         FragmentHolderActivity holder = open(me, R.id.trNotification);
         View page = fragment(holder, MessageFragment.class).getView();
         ListView list = page.findViewById(R.id.list_item);
@@ -321,6 +338,21 @@ public class RecordJobsTest extends AppTestBase {
         assertNull(stored("a"));
         tap(swipeMenu(list, 0, "移除"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_no_data).getVisibility());
+
+        // a row drawn again for a message of another kind: no nickname, and a game opens with no news id
+        push(u, "d", 500, 1, "系統", "系統消息");
+        push(u, "g", 600, 0, "新遊戲", "龍城傳說上架", "newsid", null, "gameid", "3");
+        assertEquals("", text(messageRow(list, 0), R.id.tv_user_nickname));
+        assertOpens(holder, messageRow(list, 0), NewBTGameDetailFragment.class, "gameid", "3");
+
+        // no likes or replies yet: the interaction tab's refresh ends
+        click(page, R.id.fl_comment_interaction);
+        XRecyclerView interactions = page.findViewById(R.id.xrecyclerView);
+        interactions.refresh();
+        settle();
+        ArrayList<View> refreshing = new ArrayList<>();
+        interactions.findViewsWithText(refreshing, "正在刷新...", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(refreshing.isEmpty());
     }
 
     @Test

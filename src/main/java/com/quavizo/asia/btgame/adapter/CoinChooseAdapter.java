@@ -129,8 +129,9 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
 
     //清除所有数据
     public void clear() {
-        // No notify call is made here, and mSelectedItem is left unchanged.
+        // mSelectedItem is left unchanged.
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
 

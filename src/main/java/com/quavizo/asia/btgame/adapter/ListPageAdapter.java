@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.quavizo.asia.btgame.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class ListPageAdapter extends BaseAdapter {
     private List<String> gameInfoBeanList;
 
     public ListPageAdapter(List<String> gameInfoBeanList, Context mContext) {
-        this.gameInfoBeanList = gameInfoBeanList;
+        this.gameInfoBeanList = gameInfoBeanList == null ? new ArrayList<>() : gameInfoBeanList;
         this.mContext = mContext;
     }
 

@@ -75,6 +75,9 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
         if (t2.equals("-1")) {
             chooseHolder.radioButton.setTextColor(mContext.getResources().getColor(R.color.color_red));
             chooseHolder.radioButton.getPaint().setFakeBoldText(true);
+        } else {
+            chooseHolder.radioButton.setTextColor(mContext.getResources().getColor(R.color.color_333333));
+            chooseHolder.radioButton.getPaint().setFakeBoldText(false);
         }
 
 
@@ -115,6 +118,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
     //清除所有数据
     public void clear() {
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
 

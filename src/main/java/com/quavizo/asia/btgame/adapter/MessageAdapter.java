@@ -77,13 +77,15 @@ public class MessageAdapter extends BaseAdapter {
 
 
         // Page type 1 or 11 is labelled system, 2 customer service, and 3 activity. Other types
-        // set no nickname text here.
+        // have no nickname.
         if (message.getPage_type() == 1 || message.getPage_type() == 11) {
             holder.mTvUserNickname.setText("系統消息");
         } else if (message.getPage_type() == 2) {
             holder.mTvUserNickname.setText("客服消息");
         } else if (message.getPage_type() == 3) {
             holder.mTvUserNickname.setText("活動消息");
+        } else {
+            holder.mTvUserNickname.setText("");
         }
 
         holder.mCivPortrait.setImageResource(R.mipmap.ic_message_alarm);
@@ -112,10 +114,13 @@ public class MessageAdapter extends BaseAdapter {
 
         int news_id = 0;
         int game_id = 0;
-        // Both parses share one try block. If newsid fails, gameid is never parsed and both stay
-        // 0. A null string also throws NumberFormatException.
+        // Each id that fails to parse, a null string included, stays 0.
         try {
             news_id = Integer.parseInt(message.getNewsid());
+        } catch (Exception e) {
+
+        }
+        try {
             game_id = Integer.parseInt(message.getGameid());
         } catch (Exception e) {
 

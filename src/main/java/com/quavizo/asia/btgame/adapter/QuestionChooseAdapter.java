@@ -130,6 +130,7 @@ public class QuestionChooseAdapter extends RecyclerView.Adapter {
     //清除所有数据
     public void clear() {
         mLabels.clear();
+        notifyDataSetChanged();
     }
 
 

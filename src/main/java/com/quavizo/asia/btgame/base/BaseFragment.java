@@ -128,14 +128,15 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A root view kept from an earlier pass still belongs to its old parent, and a view with a
-        // parent cannot be added again. So it is detached and reused, and createView (with its
-        // ButterKnife binding) runs only the first time. The status bar, loading dialog and
-        // bindView steps still run on every pass.
+        // parent cannot be added again. So it is detached, reused and bound again, and
+        // createView runs only the first time. The status bar, loading dialog and bindView steps
+        // still run on every pass.
         if (this.mRootView != null) {
             ViewGroup parent = (ViewGroup) mRootView.getParent();
             if (parent != null) {
                 parent.removeView(mRootView);
             }
+            unbinder = ButterKnife.bind(this, mRootView);
         } else {
             mRootView = createView(inflater, container, savedInstanceState);
         }
@@ -152,6 +153,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
         progressDialog = new ProgressDialog(getActivity(), R.style.loadingDialog);// 创建ProgressDialog对象
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(true);
+        loadingView = null;
     }
 
     @Override
@@ -164,6 +166,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        loadingComplete();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -381,6 +384,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
                 mTvLoadingMessage = loadingView.findViewById(R.id.tv_loading_message);
                 ((Animatable) mIvLoading.getDrawable()).start();
             }
+            mTvLoadingMessage.setText(msg);
         }
     }
 

@@ -85,9 +85,10 @@ public class CacheManager {
         ACache.get(getJsonCacheDir()).put(cacheKey, data);
     }
 
-    //获得缓存数据
+    //获得缓存数据，未缓存时为 0
     public int getCacheIntData(String cacheKey) {
-        int data = (int) ACache.get(getJsonCacheDir()).getAsObject(cacheKey);
+        Object cached = ACache.get(getJsonCacheDir()).getAsObject(cacheKey);
+        int data = cached == null ? 0 : (int) cached;
         Logger.e("get cache data -------cache key：" + cacheKey + "\ndata=" + data);
         return data;
     }

@@ -74,7 +74,8 @@ public class MessageDb {
                     int verify_status = c.getInt(9);
                     String extendsX = c.getString(10);
                     long currentMs = System.currentTimeMillis();
-                    if (currentMs - add_time > -1702967296) {
+                    // Messages of the last 30 days; add_time is in seconds.
+                    if (currentMs - add_time * 1000 < 30L * 24 * 60 * 60 * 1000) {
                         MessageBean message = new MessageBean(mid, add_time, msg, title, read, page_type, gameid, newsid);
                         message.setComment_id(comment_id);
                         message.setVerify_status(verify_status);

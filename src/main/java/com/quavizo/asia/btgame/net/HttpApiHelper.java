@@ -750,6 +750,8 @@ public class HttpApiHelper {
     public void addBountEmail(BindEmailFragment baseFragment, String username, String token, String email, DataCallBack dataCallBack) {
         Map<String, String> params = new TreeMap<>();
         params.put("api", "add_email");
+        params.put("username", username);
+        params.put("token", token);
         params.put("email", email);
         sendRequest(baseFragment, params, dataCallBack);
     }

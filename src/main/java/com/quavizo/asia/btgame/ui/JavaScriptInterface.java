@@ -213,7 +213,7 @@ public class JavaScriptInterface {
                             ConstantValue.isNeedUpdateGameMenuTab = false;
                             // A failed or empty response shows no message and leaves the activity
                             // open.
-                            if (baseBean.isStateOK() && baseBean.getData() != null) {
+                            if (baseBean != null && baseBean.isStateOK() && baseBean.getData() != null) {
                                 MobclickAgent.onEvent(mActivity, "pay_in_app_success", "App 内充值人民币成功！");
                                 UserInfoModel.getInstance().notifyUser(baseBean.getData());
                                 UIHelper.showToast("儲值成功");

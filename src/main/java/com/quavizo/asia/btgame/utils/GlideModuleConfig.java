@@ -21,15 +21,12 @@ public class GlideModuleConfig implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
-        // Reusable bitmaps capped at 200 * 1024 * 1024 = 209,715,200 bytes; the memory and disk
-        // caches below get 100 MB each.
-        builder.setBitmapPool(new LruBitmapPool(200 * 1024 * 1024));
-        builder.setMemoryCache(new LruResourceCache(100 * 1024 * 1024));
-        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "MY_CACHE_LOCATION" ,100 * 1024 * 1024));
-
+        // The bitmap pool and memory cache take the sizes Glide works out for this device's
+        // screen and heap; the disk cache gets 100 MB.
         MemorySizeCalculator calculator = new MemorySizeCalculator(context);
-        calculator.getMemoryCacheSize();
-        calculator.getBitmapPoolSize();
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
+        builder.setDiskCache(new ExternalCacheDiskCacheFactory(context, "MY_CACHE_LOCATION" ,100 * 1024 * 1024));
 
     }
 

@@ -184,8 +184,8 @@ public class SplashActivity extends BaseActivity {
         if (isGuide) {
             flWelcome.setVisibility(View.VISIBLE);
             mViewPager.setVisibility(View.GONE);
-            // Login and splash requests wait until HTTP_URL has been chosen. On failure this only
-            // shows a toast and posts no navigation.
+            // Login and splash requests wait until HTTP_URL has been chosen. On failure a toast
+            // shows and the splash moves on after DELAY_TIME.
             pollingUrls(new PollingCallBack() {
                 @Override
                 public void onSuccess() {
@@ -196,6 +196,7 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onFailure() {
                     UIHelper.showToast("網絡異常，請稍後再試");
+                    mHandler.postDelayed(runnable, DELAY_TIME);
                 }
             });
 
@@ -293,7 +294,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 // Keeps the splash up for at least DELAY_TIME from login start. A reply after 1200
                 // ms waits 1800 ms more; a reply after 3500 ms clamps to 0. This runs whether or
-                // not the login succeeded, but onError posts nothing.
+                // not the login succeeded, and onError does the same.
                 long delayTime = DELAY_TIME - (System.currentTimeMillis() - primitiveTimestamp);
                 if (delayTime <= 0) {
                     delayTime = 0;
@@ -305,6 +306,7 @@ public class SplashActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 Logger.e(e.getMessage());
+                mHandler.postDelayed(runnable, Math.max(0, DELAY_TIME - (System.currentTimeMillis() - primitiveTimestamp)));
             }
         });
     }
@@ -432,8 +434,9 @@ public class SplashActivity extends BaseActivity {
                             }, SPLASH_TIME);
 
                         }
-                    } else {
-                        // With no data object the countdown starts without an image.
+                    } else if (!isCacheShow) {
+                        // With no data object the countdown starts without an image, from the
+                        // network reply alone like the image's.
                         showCountDown();
                     }
                 } else {

@@ -2,6 +2,8 @@ package com.quavizo.asia.btgame.model.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -54,6 +56,7 @@ public class CpsGameInfoBean {
      * The field doc's "n" example shows this is a text flag, not a boolean.
      */
     private String is_first;
+    @SerializedName("ishot")
     private String is_hot;
     private String gamedes;
     private String a_min_discount;

@@ -53,7 +53,10 @@ public class FragmentHolderActivity extends BaseActivity {
 
                     isFromSDK = true;
 
-                    loadRootFragment(R.id.content, KefuCenterFragment.newInstance(username, gameid, gamename));
+                    // A recreated activity has the fragment back already.
+                    if (savedInstanceState == null) {
+                        loadRootFragment(R.id.content, KefuCenterFragment.newInstance(username, gameid, gamename));
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -31,6 +31,8 @@ public class ADItemHolder extends BaseViewHolder {
             if ("-1".equals(indexAdBean.getId())) {
                 if ("1".equals(indexAdBean.getGame_type())) {
                     mIvAd.setImageResource(R.mipmap.bg_banner_2);
+                } else {
+                    mIvAd.setImageDrawable(null);
                 }
                 mIvAd.setOnClickListener(null);
             } else {

@@ -31,8 +31,6 @@ public class CollectionHolder extends BaseViewHolder {
     private ImageView mIvCollectionButton;
     private TextView mTvLookOut;
 
-    private float density;
-
     public CollectionHolder(View itemView) {
         super(itemView);
 
@@ -67,21 +65,21 @@ public class CollectionHolder extends BaseViewHolder {
             mTvTagCollection3.setBackground(gd);
 
             String[] labels = gameInfoBean.getLabels().split(",", -1);
-            if(labels.length>=1){
+            if(labels.length>=1 && !TextUtils.isEmpty(labels[0])){
                 mTvTagCollection1.setVisibility(View.VISIBLE);
                 mTvTagCollection1.setText(labels[0]);
             }else{
                 mTvTagCollection1.setVisibility(View.GONE);
             }
 
-            if(labels.length>=2){
+            if(labels.length>=2 && !TextUtils.isEmpty(labels[1])){
                 mTvTagCollection2.setVisibility(View.VISIBLE);
                 mTvTagCollection2.setText(labels[1]);
             }else{
                 mTvTagCollection2.setVisibility(View.GONE);
             }
 
-            if(labels.length>=3){
+            if(labels.length>=3 && !TextUtils.isEmpty(labels[2])){
                 mTvTagCollection3.setVisibility(View.VISIBLE);
                 mTvTagCollection3.setText(labels[2]);
             }else{

@@ -160,8 +160,8 @@ public class GameItemHolder extends BaseViewHolder {
 
                 mTagCloudLayout.drawLayoutViews(views);
 
-                // For example, "15" gives 申請回饋, and "0" or a negative value gives 福利詳情. A null or
-                // non-numeric value throws and is caught, which leaves the button text as it was.
+                // For example, "15" gives 申請回饋, and "0", a negative, null or non-numeric value
+                // gives 福利詳情.
                 try {
                     String zuigao = gameInfoBean.getFl_zuigaobili();
                     int int_zuigao = Integer.parseInt(zuigao);
@@ -172,6 +172,7 @@ public class GameItemHolder extends BaseViewHolder {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mTvGameDetail.setText("福利\n詳情");
                 }
             } else {
                 // 显示 ，折扣，优惠 等 customize
@@ -181,6 +182,8 @@ public class GameItemHolder extends BaseViewHolder {
 
                 //游戏大小
                 mTvGameSize.setVisibility(View.VISIBLE);
+                mViewMidLine.setVisibility(View.VISIBLE);
+                mTvGameType.setVisibility(View.VISIBLE);
                 // For example, "120" becomes "120M".
                 String apkSize = String.format("%s%s", gameInfoBean.getApksize(), "M");
                 mTvGameSize.setText(apkSize);

@@ -267,14 +267,19 @@ public class ActivitiesCenterFragment extends BaseFragment<BasePresenter<IBaseVi
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                // The failed page is asked for again by the next load-more.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onAfter() {
                 super.onAfter();
 
-                // The page number decides which indicator to stop. Page 1 ends the refresh, and
-                // any other page, including -1 after the last page, ends load-more.
+                // The page number decides which indicator to stop. Page 1 ends the refresh (and a
+                // failed page 2, set back to 1, its load-more with it), and any other page,
+                // including -1 after the last page, ends load-more.
                 if (page == 1) {
                     mLRecyclerView.refreshComplete();
                 } else {
@@ -308,9 +313,18 @@ public class ActivitiesCenterFragment extends BaseFragment<BasePresenter<IBaseVi
                         // Setting -1 makes onLoadMore skip further announcement requests until a
                         // refresh.
                         pageAnnouncement = -1;
+                        mLRecyclerViewAnnouncement.setNoMore(true);
                     }
                 } else {
                     UIHelper.showToast(data.getMsg());
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                super.onError(throwable);
+                if (pageAnnouncement > 1) {
+                    pageAnnouncement--;
                 }
             }
 

@@ -221,7 +221,7 @@ public class ActivityInfoFragment extends BaseFragment<BasePresenter<IBaseView>>
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
-                showCorrectPage();
+                showErrorPage();
             }
         });
     }

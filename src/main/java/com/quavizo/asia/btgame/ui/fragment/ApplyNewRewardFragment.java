@@ -231,7 +231,7 @@ public class ApplyNewRewardFragment extends BaseFragment implements Observer {
             if (split.length >= 2) {
                 String tipTitle = split[0];
                 String tipContent = split[1];
-                rebateGuideBeanList.add(new RebateGuideBean(tipTitle, tipContent, "1".equals(split[2])));
+                rebateGuideBeanList.add(new RebateGuideBean(tipTitle, tipContent, split.length > 2 && "1".equals(split[2])));
             }
         }
         RebateGuideAdapter guideAdapter = new RebateGuideAdapter(_mActivity, rebateGuideBeanList);

@@ -125,6 +125,12 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
 
         downloadManager.getThreadPool().getExecutor().removeOnAllTaskEndListener(this);
+        // The rows' listeners hold this page, so the tasks let go of them with it.
+        for (DownloadInfo downloadInfo : allTask) {
+            if (downloadInfo.getListener() instanceof MyDownloadListener) {
+                downloadInfo.setListener(null);
+            }
+        }
         isDestroy = true;
     }
 
@@ -319,6 +325,8 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
                 String speed = Formatter.formatFileSize(_mActivity, downloadInfo.getNetworkSpeed());
                 netSpeed.setText(speed + "/s");
                 tvDownload.setText("暫停");
+                tvDownload.setBackgroundResource(R.drawable.ic_main_circles);
+                tvDownload.setTextColor(_mActivity.getResources().getColor(R.color.colorPrimary));
             }
 
             // Turns the fraction into a percent with two decimals, for example 0.12345 becomes
@@ -338,11 +346,14 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
 
         /**
-         * A null bean, or a call after destroy, leaves the current icon, name and apkInfo
+         * A null bean clears the icon, name and apkInfo; a call after destroy leaves them
          * unchanged.
          */
         public void setData(CacheGameBean apkInfo) {
             if (apkInfo == null) {
+                this.apkInfo = null;
+                icon.setImageDrawable(null);
+                name.setText(null);
                 return;
             }
             if (isDestroy) {

@@ -327,7 +327,7 @@ public class MeFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(target)) {
                     File file = new File(target);
                     boolean isDownLoadApk = spUtils.getBoolean("isDownLoadApk");
-                    if (isDownLoadApk && file.exists()) {
+                    if (isDownLoadApk && file.exists() && file.getName().endsWith("_v" + response.getVercode() + "_" + response.getIsforce())) {
                         ApkUtils.install(_mActivity, file);
                         return;
                     }
@@ -348,7 +348,7 @@ public class MeFragment extends BaseFragment {
                 downloadDialog.setCancelable(false);
             }
             ButterKnife.findById(downloadDialog, R.id.cancel).setOnClickListener(view1 -> {
-                OkGo.delete(response.getAppdir());
+                OkGo.getInstance().cancelTag(_mActivity);
 
                 downloadDialog.dismiss();
                 if (response.getIsforce() == 1) {
@@ -417,6 +417,7 @@ public class MeFragment extends BaseFragment {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 e.printStackTrace();
+                count.setText("下載失敗");
                 spUtils.putBoolean("isDownLoadApk", false);
             }
 

@@ -123,10 +123,7 @@ public class RewardRecordFragment extends BaseFragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         mLRecyclerView.setLayoutManager(layoutManager);
         List<GameRewardDetailInfoBean> list = new ArrayList<>();
-        // For other types mAdapter stays null, so no adapter or refresh listener is set.
-        if ("1".equals(game_type)) {
-            mAdapter = new BaseRecyclerAdapter<GameRewardDetailInfoBean>(list, R.layout.item_game_reward, GameRewardListHolder.class).setTag(R.id.tag_first, this);
-        }
+        mAdapter = new BaseRecyclerAdapter<GameRewardDetailInfoBean>(list, R.layout.item_game_reward, GameRewardListHolder.class).setTag(R.id.tag_first, this);
 
         if (mAdapter != null) {
             mLRecyclerView.setAdapter(mAdapter);
@@ -185,7 +182,6 @@ public class RewardRecordFragment extends BaseFragment {
                             Gson gson = new Gson();
                             BaseBean<List<GameRewardDetailInfoBean>> resultInfo = gson.fromJson(data, type);
                             if (resultInfo.isStateOK()){
-                                // only game_type "1" has an adapter
                                 if (mAdapter == null) {
                                     return;
                                 }

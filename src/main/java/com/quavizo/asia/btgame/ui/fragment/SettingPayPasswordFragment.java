@@ -91,14 +91,16 @@ public class SettingPayPasswordFragment extends BaseFragment {
                                     BaseBean resultInfo = gson.fromJson(data, type);
 
                                     // Only on success does result code 210 go to the caller and
-                                    // the screen close. On any other state nothing is shown and
-                                    // the screen stays open.
+                                    // the screen close. On any other state the server's message
+                                    // is shown and the screen stays open.
                                     if (resultInfo.isStateOK()) {
                                         UIHelper.showToast("設置成功");
                                         // The result is set before pop so it is delivered as this
                                         // fragment leaves.
                                         setFragmentResult(210, null);
                                         pop();
+                                    } else {
+                                        UIHelper.showToast(resultInfo.getMsg());
                                     }
                                 }
                             });

@@ -270,7 +270,7 @@ public class StoreRmbFragment extends BaseFragment {
             public void afterTextChanged(Editable editable) {
                 String value = editable.toString().trim();
                 // A lone "0" is cleared at once. That re-enters this watcher with an empty string,
-                // which matches neither branch.
+                // which drops the custom amount, so pay() asks for one again.
                 if (value.equals("0")) {
                     etCustomNum.setText("");
                 } else if (value.length() > 0) {
@@ -293,6 +293,8 @@ public class StoreRmbFragment extends BaseFragment {
                     // pay() reads these back when isCustom is true.
                     editStoreBean.setRmb(amount + "");
                     editStoreBean.setTwd(num);
+                } else {
+                    editStoreBean.setTwd(0);
                 }
             }
         });

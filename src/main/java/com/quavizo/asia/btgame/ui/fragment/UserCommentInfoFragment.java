@@ -262,6 +262,7 @@ public class UserCommentInfoFragment extends BaseFragment {
         }
         paramsMap.put("page", String.valueOf(page));
         paramsMap.put("pagecount", String.valueOf(pageCount));
+        final int requestPage = page;
 
         HttpApiHelper.getInstance().getUserCommentList(this, paramsMap, new DataCallBack() {
             @Override
@@ -270,6 +271,10 @@ public class UserCommentInfoFragment extends BaseFragment {
                 }.getType();
                 Gson gson = new Gson();
                 BaseBean<UserCommentInfo> baseBean = gson.fromJson(json, listType);
+                // A reply to a page that a refresh has since replaced is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 if (baseBean.isStateOK()) {
                     // The first page replaces the whole list and the header. Later pages only
                     // append. When the first page has no data, the current list and header are
@@ -292,7 +297,7 @@ public class UserCommentInfoFragment extends BaseFragment {
                             mCommentListAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (baseBean.getData().getComment_list() != null) {
+                        if (baseBean.getData() != null && baseBean.getData().getComment_list() != null) {
                             List<ItemCommentBean> itemCommentBeanList = new ArrayList<>();
                             for (GameInfoBean.CommentListBean commentListBean : baseBean.getData().getComment_list()) {
                                 itemCommentBeanList.add(new ItemCommentBean(1, commentListBean));
@@ -309,16 +314,28 @@ public class UserCommentInfoFragment extends BaseFragment {
                     }
                 } else {
                     UIHelper.showToast(baseBean.getMsg());
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1) {
+                        page--;
+                    }
                 }
 
             }
 
             @Override
+            public void onError(Throwable ex) {
+                super.onError(ex);
+                if (page > 1 && requestPage == page) {
+                    page--;
+                }
+            }
+
+            @Override
             public void onAfter() {
                 super.onAfter();
-                // The page number decides which spinner to stop. A request that ended the list
-                // leaves page at -1, so its load-more spinner is stopped here too.
-                if (page == 1) {
+                // The requested page decides which spinner to stop, so a request that ended the
+                // list, leaving page at -1, stops its load-more spinner too.
+                if (requestPage == 1) {
                     mXrecyclerView.refreshComplete();
                 } else {
                     mXrecyclerView.loadMoreComplete();

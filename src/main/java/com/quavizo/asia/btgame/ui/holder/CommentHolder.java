@@ -366,7 +366,7 @@ public class CommentHolder extends BaseHolder<GameInfoBean.CommentListBean> {
                 }
             }, reply_nickname_start_line, reply_nickname_end_line, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            spanStr.setSpan(ss, reply_nickname_start_line, reply_nickname_end_line, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanStr.setSpan(new AbsoluteSizeSpan((int) (12 * density)), reply_nickname_start_line, reply_nickname_end_line, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         // The content span starts just after ":". Example: "Ann" plus "回復@Bob" is 3 + 6 chars, so

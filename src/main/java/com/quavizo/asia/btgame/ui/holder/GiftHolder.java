@@ -79,7 +79,7 @@ public class GiftHolder extends BaseHolder<GameInfoBean.CardlistBean> {
 
 
         // Stays 0 if either count fails to parse, so the row then shows the exhausted state and
-        // the left-count text keeps its previous value.
+        // a left count of 0.
         int cardLeft = 0;
         int cardCountAll = 0;
         try {
@@ -93,7 +93,7 @@ public class GiftHolder extends BaseHolder<GameInfoBean.CardlistBean> {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            mTvGameCardLeft.setText("0");
         }
 
 

@@ -68,10 +68,11 @@ public class RebateGameListHolder extends BaseHolder<RebateInfoBean> {
         tvRechargeTime.setText(rebateInfoBean.getRechargeTime());
         // The amount is shown exactly as received, with a unit suffix added.
         tvRechargeAmount.setText(rebateInfoBean.getRechargeAmount() + "元");
-        // The display name is shown in parentheses only when it is non-empty. Otherwise the view's
-        // text is not touched.
+        // The display name is shown in parentheses only when it is non-empty.
         if (!TextUtils.isEmpty(rebateInfoBean.getUsershowname())) {
             mTvUserShowName.setText("(" + rebateInfoBean.getUsershowname() + ")");
+        } else {
+            mTvUserShowName.setText("");
         }
     }
 }

@@ -402,6 +402,13 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
         UserInfoModel.getInstance().deleteObserver(this);
         DownloadManagerModel.getInstance().deleteObserver(this);
         GameControlModel.getInstance().deleteObserver(this);
+        // A task that still reports to this page lets go of it.
+        if (gameInfoBean != null) {
+            DownloadInfo downloadInfo = downloadManager.getDownloadInfo(getDownloadUrl());
+            if (downloadInfo != null && downloadInfo.getListener() == downloadListener) {
+                downloadInfo.setListener(null);
+            }
+        }
     }
 
     @Override
@@ -478,9 +485,8 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
         }
 
         ImageView iv_share = ((ImageView) findViewById(R.id.iv_share));
-        // The share icon is hidden both when invites are turned off and when the invite share
-        // dialog is available.
-        if (ConstantValue.isInviteHide() || ConstantValue.isInviteAvailable()) {
+        // The share icon is hidden when invites are turned off.
+        if (ConstantValue.isInviteHide()) {
             if (iv_share != null) {
                 iv_share.setVisibility(View.GONE);
             }
@@ -1245,7 +1251,8 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
             // Only game type "1" shows the extra tag cloud, built from biaoqianarr in a flexbox.
             if ("1".equals(game_type)) {
                 if (mFlCloudLayout != null && mFlexboxLayout != null) {
-
+                    // A reload replaces the tags of the last one.
+                    mFlexboxLayout.removeAllViews();
                     if (gameInfoBean.getBiaoqianarr() != null && gameInfoBean.getBiaoqianarr().size() > 0) {
                         mFlCloudLayout.setVisibility(View.VISIBLE);
                         for (int i = 0; i < gameInfoBean.getBiaoqianarr().size(); i++) {

@@ -666,7 +666,7 @@ public class HomeGameCenterFragment extends BaseFragment {
             GameGenreBean newTab = new GameGenreBean(1);
             newTab.setId("-2");
             newTab.setName("新游");
-            newTab.setOrder("newest");
+            newTab.setOrder("new");
 
             if ("1".equals(game_type)) {
                 //game_type 為1時才有滿V tab

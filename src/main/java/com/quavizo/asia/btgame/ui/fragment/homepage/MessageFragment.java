@@ -464,7 +464,7 @@ public class MessageFragment extends BaseFragment implements Observer, View.OnCl
                         }
                         if (data.getData() != null) {
                             mAdapter.addAll(data.getData());
-                        } else {
+                        } else if (page > 1) {
                             page = -1;
                             mXrecyclerView.setNoMore(true);
                         }

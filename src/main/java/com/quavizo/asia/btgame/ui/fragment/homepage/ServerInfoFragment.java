@@ -118,17 +118,17 @@ public class ServerInfoFragment extends LazzBaseFragment implements OnGameDetail
         switch (view.getId()) {
             case R.id.tab_server_today:
                 tabPosition = 0;
-                page = 1;
+                page = (lRecyclerViews.get(tabPosition).getAdapter().getItemCount() + pageCount - 1) / pageCount;
                 dt = "today";
                 // Each tab refreshes only on its first visit. Later visits show the rows already
-                // held by its adapter.
+                // held by its adapter, and load-more goes on after the pages they fill.
                 if (!isLoadToday) {
                     lRecyclerViews.get(tabPosition).refresh();
                 }
                 break;
             case R.id.tab_server_tomorrow:
                 tabPosition = 1;
-                page = 1;
+                page = (lRecyclerViews.get(tabPosition).getAdapter().getItemCount() + pageCount - 1) / pageCount;
                 dt = "tomorrow";
                 if (!isLoadTomorrow) {
                     lRecyclerViews.get(tabPosition).refresh();
@@ -136,7 +136,7 @@ public class ServerInfoFragment extends LazzBaseFragment implements OnGameDetail
                 break;
             case R.id.tab_server_history:
                 tabPosition = 2;
-                page = 1;
+                page = (lRecyclerViews.get(tabPosition).getAdapter().getItemCount() + pageCount - 1) / pageCount;
                 dt = "lishi";
                 if (!isLoadHistory) {
                     lRecyclerViews.get(tabPosition).refresh();
@@ -391,7 +391,6 @@ public class ServerInfoFragment extends LazzBaseFragment implements OnGameDetail
                                 default:
                                     break;
                             }
-                            isLoadToday = true;
 
                             // Page 1 replaces the list, while later pages append to it.
                             if (page == 1) {

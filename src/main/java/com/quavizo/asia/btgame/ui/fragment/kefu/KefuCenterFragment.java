@@ -277,6 +277,8 @@ public class KefuCenterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
+        MobclickAgent.onEvent(_mActivity, "page_kefu");
         QKCustomService.getInstance().onResume(_mActivity);
     }
 
@@ -289,8 +291,6 @@ public class KefuCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPageStart(this.getClass().getSimpleName());
-        MobclickAgent.onEvent(_mActivity, "page_kefu");
         QKCustomService.getInstance().onDestroy(_mActivity);
     }
 
