@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.quavizo.asia.btgame.net.DataCallBack;
 import com.quavizo.asia.btgame.net.HttpApiHelper;
-import com.quavizo.asia.btgame.net.URLConfig;
 
 import org.junit.Test;
 
@@ -14,24 +13,17 @@ public class ProtocolTest extends AppTestBase {
     @Test
     public void aTransportErrorReachesOnError() {
         final Object[] got = new Object[1];
-        String url = URLConfig.HTTP_URL;
-        URLConfig.HTTP_URL = "http://127.0.0.1:1" + URLConfig.HTTP_API;
-        try {
-            HttpApiHelper.getInstance().getGameGenreList(null, new DataCallBack() {
-                @Override
-                public void onData(String json) {
-                    got[0] = json;
-                }
+        offline(() -> HttpApiHelper.getInstance().getGameGenreList(null, new DataCallBack() {
+            @Override
+            public void onData(String json) {
+                got[0] = json;
+            }
 
-                @Override
-                public void onError(Throwable ex) {
-                    got[0] = ex;
-                }
-            });
-            waitFor("the error", () -> got[0] != null);
-        } finally {
-            URLConfig.HTTP_URL = url;
-        }
+            @Override
+            public void onError(Throwable ex) {
+                got[0] = ex;
+            }
+        }));
         assertTrue(got[0] instanceof Throwable);
     }
 }
