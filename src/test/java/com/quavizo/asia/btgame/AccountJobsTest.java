@@ -57,7 +57,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-/** The account jobs (issue 10), each from the app's start through Main → menu → MeFragment. */
+/** The account jobs, each from the app's start through Main → menu → MeFragment. */
 public class AccountJobsTest extends AppTestBase {
 
     private JsonObject user;

@@ -62,13 +62,13 @@ import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
-/** The game page's jobs (D1-D7), each from the start: a game row on the recommend tab. */
+/** The game page's jobs, each from the start: a game row on the recommend tab. */
 @SuppressWarnings("unchecked")
 public class GamePageJobsTest extends AppTestBase {
 
     /** Seed comments (comments.json) of player01 (uid 1): one on game 1, one on game 2. */
-    private static final String C7 = "儲值回饋很給力，客服回覆也快。";
-    private static final String C9 = "三國題材做得不錯，國戰很熱鬧。";
+    private static final String PLAYER_COMMENT_ON_GAME_1 = "儲值回饋很給力，客服回覆也快。";
+    private static final String PLAYER_COMMENT_ON_GAME_2 = "三國題材做得不錯，國戰很熱鬧。";
 
     // ---- the jobs ----
 
@@ -203,7 +203,7 @@ public class GamePageJobsTest extends AppTestBase {
         NewBTGameDetailFragment page = openGame(loggedIn(startApp()), "1");
         RecyclerView comments = comments(page);
         int interactions = backend.interactions.size();
-        click(row(comments, C7), R.id.tv_comments);
+        click(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.tv_comments);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_comment)).setText("客服是真的快");
         tap(dialog.findViewById(R.id.tv_comment_release));
@@ -214,14 +214,14 @@ public class GamePageJobsTest extends AppTestBase {
         ((XRecyclerView) comments).refresh();
         waitFor("the reply in the list", () -> find(comments, u.get("username").getAsString() + ":客服是真的快") != null);
         // like: the count and the icon change
-        int count = Integer.parseInt(text(row(comments, C7), R.id.tv_comment_like));
-        click(row(comments, C7), R.id.tv_comment_like);
+        int count = Integer.parseInt(text(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.tv_comment_like));
+        click(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.tv_comment_like);
         waitFor("the like", () -> {
-            TextView like = row(comments, C7).findViewById(R.id.tv_comment_like);
+            TextView like = row(comments, PLAYER_COMMENT_ON_GAME_1).findViewById(R.id.tv_comment_like);
             return like.getText().toString().equals(String.valueOf(count + 1)) && !like.isEnabled();
         });
         // the comment → its detail with the replies; like a reply there
-        click(row(comments, C7), R.id.ll_comment_info);
+        click(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.ll_comment_info);
         RecyclerView replies = list(((CommentDetailFragment) page(page.getActivity())).getView(), R.id.xrecyclerView);
         waitFor("the replies", () -> row(replies, "客服是真的快") != null);
         assertEquals("0", text(row(replies, "客服是真的快"), R.id.tv_comment_like));
@@ -233,21 +233,21 @@ public class GamePageJobsTest extends AppTestBase {
     public void aUsersComments() {
         NewBTGameDetailFragment page = openGame(loggedInUser(), "1");
         Activity holder = page.getActivity();
-        click(row(comments(page), C7), R.id.civ_portrait);
+        click(row(comments(page), PLAYER_COMMENT_ON_GAME_1), R.id.civ_portrait);
         View v = ((UserCommentInfoFragment) page(holder)).getView();
         waitFor("the user's page", () -> "玩家小明".equals(text(v, R.id.tv_user_nickname)));
         assertEquals("點評 3", text(v, R.id.tv_user_comments_count));
         RecyclerView list = list(v, R.id.xrecyclerView);
-        waitFor("the user's comments", () -> row(list, C9) != null);
-        assertEquals("the row spans the list", list.getWidth(), row(list, C9).getWidth());
+        waitFor("the user's comments", () -> row(list, PLAYER_COMMENT_ON_GAME_2) != null);
+        assertEquals("the row spans the list", list.getWidth(), row(list, PLAYER_COMMENT_ON_GAME_2).getWidth());
         // like one
-        int count = Integer.parseInt(text(row(list, C9), R.id.tv_comment_like));
-        click(row(list, C9), R.id.tv_comment_like);
-        waitFor("the like", () -> text(row(list, C9), R.id.tv_comment_like).equals(String.valueOf(count + 1)));
+        int count = Integer.parseInt(text(row(list, PLAYER_COMMENT_ON_GAME_2), R.id.tv_comment_like));
+        click(row(list, PLAYER_COMMENT_ON_GAME_2), R.id.tv_comment_like);
+        waitFor("the like", () -> text(row(list, PLAYER_COMMENT_ON_GAME_2), R.id.tv_comment_like).equals(String.valueOf(count + 1)));
         // open the comment (in a new holder), and its game
-        click(row(list, C9), R.id.tv_comment_content);
+        click(row(list, PLAYER_COMMENT_ON_GAME_2), R.id.tv_comment_content);
         assertTrue(page(follow(holder, FragmentHolderActivity.class)) instanceof CommentDetailFragment);
-        click(row(list, C9), R.id.tv_user_nickname);
+        click(row(list, PLAYER_COMMENT_ON_GAME_2), R.id.tv_user_nickname);
         NewBTGameDetailFragment game = page(holder);
         waitFor("its game", () -> "三國霸業".equals(text(game.getView(), R.id.tv_game_name)));
     }
@@ -279,7 +279,7 @@ public class GamePageJobsTest extends AppTestBase {
     public void replyLengthChecks() {
         NewBTGameDetailFragment page = openGame(loggedInUser(), "1");
         RecyclerView comments = comments(page);
-        click(row(comments, C7), R.id.tv_comments);
+        click(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.tv_comments);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText edit = dialog.findViewById(R.id.et_comment);
         TextView send = dialog.findViewById(R.id.tv_comment_release);
@@ -293,7 +293,7 @@ public class GamePageJobsTest extends AppTestBase {
         assertEquals("親，字數超過啦~", toast());
         assertEquals(149, edit.getText().length());
         // the detail page: empty, and at most 150 taken
-        click(row(comments, C7), R.id.ll_comment_info);
+        click(row(comments, PLAYER_COMMENT_ON_GAME_1), R.id.ll_comment_info);
         View detail = ((CommentDetailFragment) page(page.getActivity())).getView();
         click(detail, R.id.tv_comment_release);
         assertEquals("請輸入內容", toast());

@@ -37,7 +37,7 @@ import backend.Backend;
 import backend.RebateApi;
 
 /**
- * The rebate jobs (E1-E4): apply, read the guide, see my applications, ask for verification; then
+ * The rebate jobs: apply, read the guide, see my applications, ask for verification; then
  * the rules they rest on.
  */
 public class RebateJobsTest extends AppTestBase {
