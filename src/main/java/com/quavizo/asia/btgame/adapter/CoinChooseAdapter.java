@@ -63,10 +63,10 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
         String[] splits = label.split("@");
         String t1 = "";
         String t2 = "";
-        if (null != splits && splits.length > 0) {
+        if (splits != null && splits.length > 0) {
             t1 = splits[0];
         }
-        if (null != splits && splits.length > 1) {
+        if (splits != null && splits.length > 1) {
             t2 = splits[1];
         }
         chooseHolder.tvPtb.setText(t1);
@@ -161,7 +161,7 @@ public class CoinChooseAdapter extends RecyclerView.Adapter {
                     // A full rebind redraws the previously selected row as unselected.
                     notifyDataSetChanged();
 
-                    if (null != onItemClickListenter) {
+                    if (onItemClickListenter != null) {
                         onItemClickListenter.onItemClick(v, mSelectedItem);
                     }
 

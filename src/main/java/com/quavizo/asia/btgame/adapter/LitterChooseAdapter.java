@@ -57,10 +57,10 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
         String[] splits = label.split("@");
         String t1 = "";
         String t2 = "";
-        if (null != splits && splits.length > 0) {
+        if (splits != null && splits.length > 0) {
             t1 = splits[0];
         }
-        if (null != splits && splits.length > 1) {
+        if (splits != null && splits.length > 1) {
             t2 = splits[1];
         }
 
@@ -140,7 +140,7 @@ public class LitterChooseAdapter extends RecyclerView.Adapter {
                     mSelectedItem = getAdapterPosition();
                     notifyDataSetChanged();
 
-                    if (null != onItemClickListenter) {
+                    if (onItemClickListenter != null) {
                         onItemClickListenter.onItemClick(v, mSelectedItem);
                     }
 

@@ -108,7 +108,7 @@ public class MessageAdapter extends BaseAdapter {
         // the recycled view had it.
         if (message.getRead() == 0) {
             holder.mIvMessageNew.setVisibility(View.VISIBLE);
-        } else if (1 == message.getRead()) {
+        } else if (message.getRead() == 1) {
             holder.mIvMessageNew.setVisibility(View.GONE);
         }
 

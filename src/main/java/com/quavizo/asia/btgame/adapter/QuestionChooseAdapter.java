@@ -78,10 +78,10 @@ public class QuestionChooseAdapter extends RecyclerView.Adapter {
         String[] splits = label.split("@");
         String t1 = "";
         String t2 = "";
-        if (null != splits && splits.length > 0) {
+        if (splits != null && splits.length > 0) {
             t1 = splits[0];
         }
-        if (null != splits && splits.length > 1) {
+        if (splits != null && splits.length > 1) {
             t2 = splits[1];
         }
         chooseHolder.tvText.setText(t1);
@@ -152,7 +152,7 @@ public class QuestionChooseAdapter extends RecyclerView.Adapter {
                     mSelectedItem = getAdapterPosition();
                     notifyDataSetChanged();
 
-                    if (null != onItemClickListenter) {
+                    if (onItemClickListenter != null) {
                         onItemClickListenter.onItemClick(v, mSelectedItem);
                     }
 

@@ -76,7 +76,7 @@ public class GameRewardListHolder extends BaseHolder<GameRewardDetailInfoBean> {
 
     @OnClick(R.id.tv_game_reward_detail)
     public void detail() {
-        if (null != baseFragment && baseFragment instanceof RewardRecordFragment) {
+        if (baseFragment != null && baseFragment instanceof RewardRecordFragment) {
             ((RewardRecordFragment) baseFragment).goGameRewardDetail(gameRewardDetailInfoBean.getId());
         }
     }

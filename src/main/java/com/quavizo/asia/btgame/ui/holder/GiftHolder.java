@@ -139,7 +139,7 @@ public class GiftHolder extends BaseHolder<GameInfoBean.CardlistBean> {
 
     @OnClick(R.id.tv_card_detail)
     public void cardDetail() {
-        if (null != baseFragment && baseFragment instanceof AbstractGameDetailFragment) {
+        if (baseFragment != null && baseFragment instanceof AbstractGameDetailFragment) {
             ((AbstractGameDetailFragment) baseFragment).showGiftDetail(cardlistBean);
         }
     }
@@ -160,7 +160,7 @@ public class GiftHolder extends BaseHolder<GameInfoBean.CardlistBean> {
 
         }
 
-        if (null != baseFragment && baseFragment instanceof AbstractGameDetailFragment) {
+        if (baseFragment != null && baseFragment instanceof AbstractGameDetailFragment) {
             // Only type 1 starts a claim; a type 2 tap does nothing here.
             if (cardlistBean.getCard_type() == 1) {
                 ((AbstractGameDetailFragment) baseFragment).getCard(cardlistBean.getCardid(), cardLeft);

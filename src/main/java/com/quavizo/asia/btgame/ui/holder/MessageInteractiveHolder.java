@@ -97,7 +97,7 @@ public class MessageInteractiveHolder extends BaseHolder<UserInteractionBean> {
     @OnClick({R.id.rootView, R.id.tv_for_more})
     public void goToCommentDetail() {
         // Does nothing unless the fragment from the item view's tag is a MessageFragment.
-        if (null != fragment && fragment instanceof MessageFragment) {
+        if (fragment != null && fragment instanceof MessageFragment) {
             ((MessageFragment) fragment).toCommentDetail(userInteractionBean.getCid());
         }
     }
