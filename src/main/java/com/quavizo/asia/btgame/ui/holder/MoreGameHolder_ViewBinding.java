@@ -24,15 +24,15 @@ public class MoreGameHolder_ViewBinding<T extends MoreGameHolder> implements Unb
 
     @CallSuper
     public void unbind() {
-        T t = this.target;
+        T target = this.target;
         // Unbinding twice throws. Nulling the fields stops the holder from holding on to the
         // views.
-        if (t == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        t.mGameIconIV = null;
-        t.mTvGameTag = null;
-        t.mTvGameName = null;
+        target.mGameIconIV = null;
+        target.mTvGameTag = null;
+        target.mTvGameName = null;
         this.target = null;
     }
 }

@@ -40,17 +40,17 @@ public class OrderRecordHolder_ViewBinding<T extends OrderRecordHolder> implemen
 
     @CallSuper
     public void unbind() {
-        T t = this.target;
-        if (t == null) {
+        T target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Nulls every field and clears the click listener so neither keeps the views alive. A
         // second call throws.
-        t.flTab = null;
-        t.mTvTab1 = null;
-        t.mTvTab2 = null;
-        t.mTvTab3 = null;
-        t.mTvTab4 = null;
+        target.flTab = null;
+        target.mTvTab1 = null;
+        target.mTvTab2 = null;
+        target.mTvTab3 = null;
+        target.mTvTab4 = null;
         view2131755652.setOnClickListener(null);
         view2131755652 = null;
         this.target = null;
