@@ -46,9 +46,9 @@ public class MessageInteractiveHolder_ViewBinding<T extends MessageInteractiveHo
         // A second unbind throws instead of passing silently.
         if (this.target == null) throw new IllegalStateException("Bindings already cleared.");
         // Removing the listeners drops their references to target.
-        this.view2131755218.setOnClickListener((View.OnClickListener) null);
+        this.view2131755218.setOnClickListener(null);
         this.view2131755218 = null;
-        this.view2131755623.setOnClickListener((View.OnClickListener) null);
+        this.view2131755623.setOnClickListener(null);
         this.view2131755623 = null;
         this.target = null;
     }
