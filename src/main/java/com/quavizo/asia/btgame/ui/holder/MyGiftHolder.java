@@ -82,7 +82,7 @@ public class MyGiftHolder extends BaseHolder<CardInfoBean> {
         try {
             // The time is in seconds: "1500000000" becomes 1500000000000 ms. A null or non-numeric
             // value is caught and shows no date.
-            Long ms = Long.parseLong(getTime) * 1000;
+            long ms = Long.parseLong(getTime) * 1000;
             this.tvTime.setText(Utils.formatTimeStamp(ms, "yyyy-MM-dd"));
         } catch (Exception e) {
             e.printStackTrace();

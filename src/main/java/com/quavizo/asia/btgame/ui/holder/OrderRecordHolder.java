@@ -73,7 +73,7 @@ public class OrderRecordHolder extends BaseHolder<OrderRecordInfoBean> {
 
         // logtime must be numeric seconds, and a non-numeric value throws out of setDatas. For
         // example, "1500000000" becomes 1500000000000 ms.
-        Long ms = Long.parseLong(orderRecordInfoBean.getLogtime()) * 1000;
+        long ms = Long.parseLong(orderRecordInfoBean.getLogtime()) * 1000;
         mTvTab1.setText(Utils.formatTimeStamp(ms, "yyyy-MM-dd\nHH:mm:ss"));
         mTvTab2.setText(orderRecordInfoBean.getTotal());
         // total must parse as a float. Positive totals are red, while zero and negative totals are
