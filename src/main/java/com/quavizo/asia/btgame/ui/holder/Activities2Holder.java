@@ -35,8 +35,8 @@ public class Activities2Holder extends BaseHolder<ActivitiesInfoBean> {
             // getFabutime() holds seconds as a decimal string, and times 1000 gives milliseconds,
             // e.g. "1500000000" becomes 1500000000000. A null or non-numeric value throws and is
             // caught, so tvTime keeps its earlier text.
-            long timeStamp2 = Long.parseLong(activitiseInfoBean.getFabutime()) * 1000;
-            tvTime.setText(Utils.formatTimeStamp(timeStamp2, "yyyy-MM-dd"));
+            long timeStamp = Long.parseLong(activitiseInfoBean.getFabutime()) * 1000;
+            tvTime.setText(Utils.formatTimeStamp(timeStamp, "yyyy-MM-dd"));
         } catch (Exception e) {
             e.printStackTrace();
         }

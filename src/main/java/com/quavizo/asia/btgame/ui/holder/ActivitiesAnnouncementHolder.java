@@ -60,8 +60,8 @@ public class ActivitiesAnnouncementHolder extends BaseHolder<ActivitiesInfoBean>
             // The time is stored in seconds and scaled to milliseconds. If parsing fails, the
             // exception is only logged, so a reused row keeps the time of the item it showed
             // before.
-            long timeStamp2 = Long.parseLong(activitiseInfoBean.getFabutime()) * 1000;
-            mTvActivityTime.setText("發布時間：" + Utils.formatTimeStamp(timeStamp2, "yyyy-MM-dd HH:mm"));
+            long timeStamp = Long.parseLong(activitiseInfoBean.getFabutime()) * 1000;
+            mTvActivityTime.setText("發布時間：" + Utils.formatTimeStamp(timeStamp, "yyyy-MM-dd HH:mm"));
         } catch (Exception e) {
             e.printStackTrace();
         }
