@@ -148,13 +148,11 @@ public class GameItemHolder extends BaseViewHolder {
                 // 显示-
                 mTagCloudLayout.setVisibility(View.VISIBLE);
                 List<View> views = new ArrayList<>();
-                View temp;
 
                 // A null or empty list still reaches drawLayoutViews, with no tags.
                 if (gameInfoBean.getBiaoqianarr() != null && gameInfoBean.getBiaoqianarr().size() > 0) {
                     for (GameInfoBean.BiaoqianBean biaoqianBean : gameInfoBean.getBiaoqianarr()) {
-                        temp = createBTTagView(biaoqianBean, position);
-                        views.add(temp);
+                        views.add(createBTTagView(biaoqianBean, position));
                     }
                 }
 

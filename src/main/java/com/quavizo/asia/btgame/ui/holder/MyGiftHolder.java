@@ -53,8 +53,7 @@ public class MyGiftHolder extends BaseHolder<CardInfoBean> {
         // Only a MyGiftFragment tag can open the game page. Any other tag, or none, makes the
         // click do nothing.
         if (fragment != null && (fragment instanceof MyGiftFragment)) {
-            MyGiftFragment myGiftFragment = (MyGiftFragment) fragment;
-            myGiftFragment.goGameDetail(cardInfoBean.getGameid());
+            ((MyGiftFragment) fragment).goGameDetail(cardInfoBean.getGameid());
         }
     }
 
