@@ -310,10 +310,10 @@ public class StoreRmbFragment extends BaseFragment {
      */
     private float calc(Integer twd) {
 
-        // Example: 100 TWD at a rate of 0.2 gives 20.0 before DecimalUtils.m1 is applied.
+        // Example: 100 TWD at a rate of 0.2 gives 20.0 before DecimalUtils.roundToOneDecimal is applied.
         float rmb = twd * rate_twd_cny;
 
-        return DecimalUtils.m1(rmb);
+        return DecimalUtils.roundToOneDecimal(rmb);
     }
 
     @Override
