@@ -120,7 +120,7 @@ public class SplashActivity extends BaseActivity {
                         // the next host.
                         if (state == 1) {
                             URLConfig.HTTP_URL = urls[i] + URLConfig.HTTP_API;
-                            mPollingHandler.sendEmptyMessage(0);
+                            mPollingHandler.sendEmptyMessage(PollingCallBack.POLLING_SUCCESS);
                             return;
                         }
                     } catch (JSONException e) {
@@ -131,7 +131,7 @@ public class SplashActivity extends BaseActivity {
                 }
             }
             // Reached only when no host answered with state 1.
-            mPollingHandler.sendEmptyMessage(1);
+            mPollingHandler.sendEmptyMessage(PollingCallBack.POLLING_FAILURE);
         }
     };
     private Intent targetIntent;
@@ -354,12 +354,12 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
-                        case 0:
+                        case PollingCallBack.POLLING_SUCCESS:
                             if (pollingCallBack != null) {
                                 pollingCallBack.onSuccess();
                             }
                             break;
-                        case 1:
+                        case PollingCallBack.POLLING_FAILURE:
                             if (pollingCallBack != null) {
                                 pollingCallBack.onFailure();
                             }
