@@ -13,8 +13,8 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.GlideModule;
 
 /**
- * Glide module whose fixed sizes replace the defaults Glide would otherwise compute from device
- * memory.
+ * Glide module: ARGB_8888 decoding, memory sizes from MemorySizeCalculator, a 100 MB external
+ * disk cache and the HIGH memory category.
  */
 public class GlideModuleConfig implements GlideModule {
 

@@ -450,7 +450,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showCountDown() {
-        // SPDK-launched splashes never show the skip button.
+        // SDK-launched splashes never show the skip button.
         if (!isFromSDK) {
             mTvSkip.setVisibility(View.VISIBLE);
         }
