@@ -23,9 +23,9 @@ public class TagBaseAdapter extends BaseAdapter {
     private Context mContext;
     private List<GameInfoBean.BiaoqianBean> mList;
     private List<String> colorList;
-    public TagBaseAdapter(Context context, List<GameInfoBean.BiaoqianBean> mApps) {
+    public TagBaseAdapter(Context context, List<GameInfoBean.BiaoqianBean> tags) {
         mContext = context;
-        mList = mApps;
+        mList = tags;
         colorList = Arrays.asList(context.getResources().getStringArray(R.array.color_list));
     }
 
@@ -47,17 +47,17 @@ public class TagBaseAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View mView = LayoutInflater.from(mContext).inflate(
                 R.layout.layout_tagview, null);
-        TextView mImageView = (TextView) mView.findViewById(R.id.tag_btn);
-        GameInfoBean.BiaoqianBean ri = (GameInfoBean.BiaoqianBean) getItem(position);
-        mImageView.setText(ri.getBiaoqian());
+        TextView tvTag = (TextView) mView.findViewById(R.id.tag_btn);
+        GameInfoBean.BiaoqianBean biaoqianBean = (GameInfoBean.BiaoqianBean) getItem(position);
+        tvTag.setText(biaoqianBean.getBiaoqian());
         GradientDrawable gd = new GradientDrawable();
         // A missing or empty bgcolor uses the palette color for this position. A value that
         // Color.parseColor rejects also falls back to it, through the catch below.
-        if (TextUtils.isEmpty(ri.getBgcolor())) {
+        if (TextUtils.isEmpty(biaoqianBean.getBgcolor())) {
             gd.setColor(Color.parseColor(getColor(position)));
         } else {
             try {
-                gd.setColor(Color.parseColor(ri.getBgcolor()));
+                gd.setColor(Color.parseColor(biaoqianBean.getBgcolor()));
             } catch (Exception e) {
                 e.printStackTrace();
                 gd.setColor(Color.parseColor(getColor(position)));
@@ -65,7 +65,7 @@ public class TagBaseAdapter extends BaseAdapter {
         }
         gd.setCornerRadius(6f);
 
-        mImageView.setBackgroundDrawable(gd);
+        tvTag.setBackgroundDrawable(gd);
 
         return mView;
 
