@@ -271,8 +271,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         final List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() == 0) {
-            String urlBrowser = facebook;
-            intent.setData(Uri.parse(urlBrowser));
+            intent.setData(Uri.parse(facebook));
         }
         startActivity(intent);
     }

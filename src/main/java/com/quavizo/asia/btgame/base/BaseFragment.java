@@ -990,8 +990,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
     public static String getCurrentFragmentName(BaseFragment fragment) {
         String fragName = fragment.getClass().toString();
         int lastDotIndex = fragName.lastIndexOf(".");
-        String fragmentName = fragName.substring(lastDotIndex + 1, fragName.length());
-        return fragmentName;
+        return fragName.substring(lastDotIndex + 1, fragName.length());
     }
 
 }

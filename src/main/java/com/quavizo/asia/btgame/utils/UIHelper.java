@@ -73,8 +73,7 @@ public class UIHelper extends Handler {
      * 显示资源toast
      */
     private void inShowToast(int resId) {
-        String s = context.getResources().getString(resId);
-        inShowToast(s);
+        inShowToast(context.getResources().getString(resId));
     }
 
     /**
