@@ -196,7 +196,7 @@ public class JavaScriptInterface {
             // with no toast.
             JSONObject jo = new JSONObject(json);
             final String state = jo.optString("state");
-            String param = jo.optString("msg");
+            String msg = jo.optString("msg");
             if ("1".equals(state)) {
                 // On success with no logged-in user, nothing happens and the activity stays open.
                 if (UserInfoModel.getInstance().isLogined()) {
