@@ -600,7 +600,7 @@ public abstract class BaseFragment<T extends BasePresenter<IBaseView>> extends S
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 只处理RESULT_OK的结果
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         if (resultCode == Activity.RESULT_OK) {
