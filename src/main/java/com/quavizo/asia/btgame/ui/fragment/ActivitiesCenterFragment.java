@@ -91,10 +91,10 @@ public class ActivitiesCenterFragment extends BaseFragment<BasePresenter<IBaseVi
         type = getArguments().getInt("type");
         setImmersiveStatusBar(true);
         initActionBackBarAndTitle("活動中心");
-        // initViews must run before initL, which configures mLRecyclerViewAnnouncement. The tab
+        // initViews must run before initList, which configures mLRecyclerViewAnnouncement. The tab
         // selection below needs both adapters.
         initViews();
-        initL();
+        initList();
 
         // Selecting the tab through onClick also starts the first load, because the adapters are
         // still empty here.
@@ -117,7 +117,7 @@ public class ActivitiesCenterFragment extends BaseFragment<BasePresenter<IBaseVi
         mLlActivityAnnouncement.setOnClickListener(this);
     }
 
-    private void initL() {
+    private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         mLRecyclerView.setLayoutManager(layoutManager);
 
