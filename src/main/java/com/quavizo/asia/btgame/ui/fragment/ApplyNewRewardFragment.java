@@ -266,12 +266,12 @@ public class ApplyNewRewardFragment extends BaseFragment implements Observer {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2111 with 2001 comes back from ApplyRewardFragment and reloads only the reward list. The
-        // roll data is left untouched.
-        if (requestCode == 2111 && resultCode == 2001) {
+        // 2111 with ApplyRewardFragment.resultCode comes back from ApplyRewardFragment and reloads
+        // only the reward list. The roll data is left untouched.
+        if (requestCode == 2111 && resultCode == ApplyRewardFragment.resultCode) {
             getGameReward();
         }
-        if (requestCode == 1000 && resultCode == 2000) {
+        if (requestCode == 1000 && resultCode == LoginFragment.LoginSuccessResultCode) {
             refreshData();
         }
     }

@@ -1,5 +1,6 @@
 package com.quavizo.asia.btgame.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -98,9 +99,9 @@ public class CommentReviewResultFragment extends BaseFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only result code -1 from the write screen for request 17 also closes this page. Any
-        // other result leaves it open.
-        if (requestCode == 17 && resultCode == -1) {
+        // Only RESULT_OK from the write screen for request 17 also closes this page. Any other
+        // result leaves it open.
+        if (requestCode == 17 && resultCode == Activity.RESULT_OK) {
             pop();
         }
     }

@@ -109,12 +109,13 @@ public class GameRewardDetailFragment extends BaseFragment {
 
     @Override
     public void pop() {
-        // The result code 2001 goes to the activity when this is the first fragment, and to the
-        // previous fragment otherwise. It must be set before super.pop() removes this fragment.
+        // ApplyRewardFragment.resultCode goes to the activity when this is the first fragment, and
+        // to the previous fragment otherwise. It must be set before super.pop() removes this
+        // fragment.
         if (getPreFragment() == null) {
-            _mActivity.setResult(2001);
+            _mActivity.setResult(ApplyRewardFragment.resultCode);
         } else {
-            setFragmentResult(2001, null);
+            setFragmentResult(ApplyRewardFragment.resultCode, null);
         }
         super.pop();
     }
