@@ -101,7 +101,7 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
         // destroyed fragment.
         downloadManager.getThreadPool().getExecutor().addOnAllTaskEndListener(this);
         initList();
-        DownloadManagerModel.getInstance().notifyDownload(2);
+        DownloadManagerModel.getInstance().notifyDownload(DownloadManagerModel.ACTION_READ_DOWNLOAD);
     }
 
     private void initList() {

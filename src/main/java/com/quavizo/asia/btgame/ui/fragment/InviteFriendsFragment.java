@@ -77,7 +77,7 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
     @OnClick(R.id.tv_reward_detail)
     public void rewardDetail() {
         if (checkLogin()) {
-            start(OrderRecordFragment.newInstance(2));
+            start(OrderRecordFragment.newInstance(OrderRecordFragment.TAB_GOLD));
         }
     }
 
