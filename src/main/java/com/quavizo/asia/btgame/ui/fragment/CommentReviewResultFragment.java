@@ -162,11 +162,11 @@ public class CommentReviewResultFragment extends BaseFragment {
                             Type type = new TypeToken<BaseBean<CommentVerifyBean>>() {
                             }.getType();
                             Gson gson = new Gson();
-                            BaseBean<CommentVerifyBean> moRentGameBeans = gson.fromJson(data, type);
-                            if (moRentGameBeans.isStateOK()) {
-                                setViewData(moRentGameBeans.getData());
+                            BaseBean<CommentVerifyBean> baseBean = gson.fromJson(data, type);
+                            if (baseBean.isStateOK()) {
+                                setViewData(baseBean.getData());
                             } else {
-                                UIHelper.showToast(moRentGameBeans.getMsg());
+                                UIHelper.showToast(baseBean.getMsg());
                             }
                         }
                     });

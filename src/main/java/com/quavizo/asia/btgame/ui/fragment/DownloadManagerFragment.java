@@ -331,8 +331,8 @@ public class DownloadManagerFragment extends BaseFragment implements ExecutorWit
 
             // Turns the fraction into a percent with two decimals, for example 0.12345 becomes
             // round(1234.5) = 1235, then 12.35, shown as "12.35%".
-            float two = Math.round(downloadInfo.getProgress() * 10000f) * 1.0f / 100;
-            tvProgress.setText(two + "%");
+            float percent = Math.round(downloadInfo.getProgress() * 10000f) * 1.0f / 100;
+            tvProgress.setText(percent + "%");
             pbProgress.setMax((int) downloadInfo.getTotalLength());
             pbProgress.setProgress((int) downloadInfo.getDownloadLength());
 
