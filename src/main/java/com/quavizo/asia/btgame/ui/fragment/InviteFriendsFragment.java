@@ -182,7 +182,7 @@ public class InviteFriendsFragment extends BaseFragment implements Observer {
         }
         // The dialog is built once and reused. The URL text is set only at this first build, but
         // the copy action reads inviteInfoBean when it is tapped.
-        if (null == shareDlg) {
+        if (shareDlg == null) {
             shareDlg = new CommonDialog(_mActivity,
                     LayoutInflater.from(_mActivity).inflate(R.layout.layout_dialog_me_share,
                             null), ScreenUtils.getScreenWidth(_mActivity),
