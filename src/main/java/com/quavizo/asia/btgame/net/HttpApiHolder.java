@@ -35,9 +35,9 @@ public class HttpApiHolder {
     public static HttpApiHolder getInstance() {
         // The outer check skips the lock once the instance exists. The inner check, under the
         // lock, stops two threads that both saw null from each creating an instance.
-        if (null == instance) {
+        if (instance == null) {
             synchronized (HttpApiHolder.class) {
-                if (null == instance) {
+                if (instance == null) {
                     instance = new HttpApiHolder();
                 }
             }
@@ -290,7 +290,7 @@ public class HttpApiHolder {
      * an empty TreeMap, so only "api" is sent. A map of another type keeps its own key order.
      */
     public void getGameList(BaseFragment fragment, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         params.put("api", "gamelist_v3");
@@ -347,7 +347,7 @@ public class HttpApiHolder {
     }
 
     public void getGameInfo(BaseFragment fragment, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         params.put("api", "gameinfo_v3");
@@ -774,7 +774,7 @@ public class HttpApiHolder {
      */
     public void getUserInfoAdd(BaseFragment fragment,
                                String username, String token, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         // "api", username and token are put after the caller's entries, so they replace any values
@@ -922,7 +922,7 @@ public class HttpApiHolder {
     }
 
     public void getCpsGameList(BaseFragment fragment, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         // The caller's map is changed in place, as in getGameList with a map.
@@ -947,7 +947,7 @@ public class HttpApiHolder {
     }
 
     public void getCpsClientList(BaseFragment fragment, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         params.put("api", "get_cps_clients_list");
@@ -1974,7 +1974,7 @@ public class HttpApiHolder {
      * The caller's map is changed in place. Any "api" entry the caller set is replaced.
      */
     public void getUserCommentList(BaseFragment fragment, Map<String, String> params, DataCallBack dataCallBack) {
-        if (null == params) {
+        if (params == null) {
             params = new TreeMap<>();
         }
         params.put("api", "user_comment_list");
