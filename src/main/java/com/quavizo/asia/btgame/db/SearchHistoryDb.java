@@ -20,12 +20,12 @@ public class SearchHistoryDb {
     /**
      * 保存搜索记录
      */
-    private static void saveSearchHistory(SearchHistoryInfoBean obj) {
+    private static void saveSearchHistory(SearchHistoryInfoBean searchHistoryInfoBean) {
         synchronized (DBHelper.DB_LOCKER) {
             SQLiteDatabase db = DBHelper.getInstance().getWritableDatabase();
             ContentValues v = new ContentValues();
-            v.put("gamename", obj.getGamename());
-            v.put("add_time", obj.getAdd_time());
+            v.put("gamename", searchHistoryInfoBean.getGamename());
+            v.put("add_time", searchHistoryInfoBean.getAdd_time());
             try {
                 // With CONFLICT_NONE an insert error is thrown as SQLException and logged below.
                 // On success the new row id is logged.
@@ -152,17 +152,17 @@ public class SearchHistoryDb {
     /**
      * 更新游戏搜索记录
      */
-    private static void updateSearchHistory(SearchHistoryInfoBean obj){
+    private static void updateSearchHistory(SearchHistoryInfoBean searchHistoryInfoBean){
         synchronized (DBHelper.DB_LOCKER) {
             try {
                 // Changes every row whose gamename matches, not just one.
                 SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
 
                 ContentValues v = new ContentValues();
-                v.put("gamename", obj.getGamename());
-                v.put("add_time", obj.getAdd_time());
+                v.put("gamename", searchHistoryInfoBean.getGamename());
+                v.put("add_time", searchHistoryInfoBean.getAdd_time());
 
-                db.update("btgame_search_history", v, "gamename=?", new String[]{obj.getGamename()});
+                db.update("btgame_search_history", v, "gamename=?", new String[]{searchHistoryInfoBean.getGamename()});
 
                 db.close();
             } catch (Exception e) {
