@@ -29,7 +29,7 @@ public class SearchHistoryDb {
             try {
                 // With CONFLICT_NONE an insert error is thrown as SQLException and logged below.
                 // On success the new row id is logged.
-                long r = db.insertWithOnConflict("btgame_search_history", null, v, SQLiteDatabase.CONFLICT_NONE);
+                long r = db.insertWithOnConflict(DBHelper.TB_SEARCH_HISTORY, null, v, SQLiteDatabase.CONFLICT_NONE);
                 Log.e(tag,"r:"+r);
             } catch (SQLException e) {
                 Log.e(tag, "Error inserting " + v, e);
@@ -50,7 +50,7 @@ public class SearchHistoryDb {
                 SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
                 // Columns are read by position (0 id, 1 gamename, 2 add_time), so this select *
                 // depends on the table's column order. Rows come newest first.
-                String SQL = "select * from btgame_search_history order by add_time desc";
+                String SQL = "select * from " + DBHelper.TB_SEARCH_HISTORY + " order by add_time desc";
 
                 Cursor c = db.rawQuery(SQL, null);
                 // The list is only created when there is at least one row. An empty table returns
@@ -112,7 +112,7 @@ public class SearchHistoryDb {
                 SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
                 // Every row is scanned and compared in Java with an exact, case-sensitive match.
                 // On error this returns false, which leads to an insert.
-                String SQL = "select * from btgame_search_history order by add_time desc";
+                String SQL = "select * from " + DBHelper.TB_SEARCH_HISTORY + " order by add_time desc";
 
                 Cursor c = db.rawQuery(SQL, null);
                 if (c.moveToFirst()) {
@@ -162,7 +162,7 @@ public class SearchHistoryDb {
                 v.put("gamename", searchHistoryInfoBean.getGamename());
                 v.put("add_time", searchHistoryInfoBean.getAdd_time());
 
-                db.update("btgame_search_history", v, "gamename=?", new String[]{searchHistoryInfoBean.getGamename()});
+                db.update(DBHelper.TB_SEARCH_HISTORY, v, "gamename=?", new String[]{searchHistoryInfoBean.getGamename()});
 
                 db.close();
             } catch (Exception e) {
@@ -179,7 +179,7 @@ public class SearchHistoryDb {
             try {
                 SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
                 // A null where clause removes every row.
-                db.delete("btgame_search_history", null, null);
+                db.delete(DBHelper.TB_SEARCH_HISTORY, null, null);
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public class SearchHistoryDb {
         synchronized (DBHelper.DB_LOCKER) {
             try {
                 SQLiteDatabase db = DBHelper.getInstance().getReadableDatabase();
-                db.delete("btgame_search_history", "gamename=?", new String[]{gamename});
+                db.delete(DBHelper.TB_SEARCH_HISTORY, "gamename=?", new String[]{gamename});
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
