@@ -11,6 +11,7 @@ import com.quavizo.asia.btgame.model.bean.UserInfoBean;
 import com.quavizo.asia.btgame.net.DataCallBack;
 import com.quavizo.asia.btgame.net.HttpApiHelper;
 import com.quavizo.asia.btgame.net.utils.AppUtils;
+import com.quavizo.asia.btgame.sp.SharedPrefsValues;
 import com.quavizo.asia.btgame.utils.ListDataSave;
 import com.quavizo.asia.btgame.utils.logger.Logger;
 import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
@@ -67,13 +68,13 @@ public class UserInfoModel extends Observable {
         this.userInfoBean = userInfoBean;
         //登录游戏列表更新标志
         ConstantValue.isNeedUpdateGameMenuTab = true;
-        SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
+        SPUtils spUtils = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings);
         if (userInfoBean != null) {
-            spUtils.putString("last_login_username", userInfoBean.getUsername());
-            spUtils.putString("auth", userInfoBean.getAuth());
+            spUtils.putString(SharedPrefsValues.last_login_username, userInfoBean.getUsername());
+            spUtils.putString(SharedPrefsValues.auth, userInfoBean.getAuth());
         } else {
-            spUtils.remove("lastUserName");
-            spUtils.remove("lastPassword");
+            spUtils.remove(SharedPrefsValues.lastUserName);
+            spUtils.remove(SharedPrefsValues.lastPassword);
         }
         // The tgid follows the signed-in user. With nobody signed in it falls back to the channel
         // read from the APK.
@@ -188,8 +189,8 @@ public class UserInfoModel extends Observable {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), "BTgame_GeneralSettings");
-        List<String> dataList = dataSave.getDataList("User_Name_List_Tag");
+        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), SharedPrefsValues.LHHgeneralSettings);
+        List<String> dataList = dataSave.getDataList(ConstantConfig.UserNameListTag);
         if (dataList == null) {
             dataList = new LinkedList<>();
         }
@@ -203,7 +204,7 @@ public class UserInfoModel extends Observable {
         }
         // Most recent first. For example, saving "a" into [b, a, c] gives [a, b, c].
         dataList.add(0, account);
-        dataSave.setDataList("User_Name_List_Tag", dataList);
+        dataSave.setDataList(ConstantConfig.UserNameListTag, dataList);
     }
 
     /**
@@ -217,8 +218,8 @@ public class UserInfoModel extends Observable {
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(newAccount)) {
             return;
         }
-        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), "BTgame_GeneralSettings");
-        List<String> dataList = dataSave.getDataList("User_Name_List_Tag");
+        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), SharedPrefsValues.LHHgeneralSettings);
+        List<String> dataList = dataSave.getDataList(ConstantConfig.UserNameListTag);
         if (dataList == null) {
             dataList = new LinkedList<>();
         }
@@ -237,7 +238,7 @@ public class UserInfoModel extends Observable {
         }
         if (isExitLastLoggedAccount) {
             dataList.add(0, newAccount);
-            dataSave.setDataList("User_Name_List_Tag", dataList);
+            dataSave.setDataList(ConstantConfig.UserNameListTag, dataList);
         }
     }
 
@@ -248,8 +249,8 @@ public class UserInfoModel extends Observable {
     public List<String> getLoggedAccount() {
         // Returns at most 5 names, newest first. A trimmed result is a subList view of the loaded
         // list, not a separate copy.
-        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), "BTgame_GeneralSettings");
-        List<String> dataList = dataSave.getDataList("User_Name_List_Tag");
+        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), SharedPrefsValues.LHHgeneralSettings);
+        List<String> dataList = dataSave.getDataList(ConstantConfig.UserNameListTag);
         if (dataList.size() >= MaxSaveLoggedAccount) {
             dataList = dataList.subList(0, MaxSaveLoggedAccount);
         }
@@ -260,8 +261,8 @@ public class UserInfoModel extends Observable {
      * Returns the newest saved name, or "" when none is stored.
      */
     public String getLastLoggedAccount() {
-        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), "BTgame_GeneralSettings");
-        List<String> dataList = dataSave.getDataList("User_Name_List_Tag");
+        ListDataSave dataSave = new ListDataSave(AppApplication.getContext(), SharedPrefsValues.LHHgeneralSettings);
+        List<String> dataList = dataSave.getDataList(ConstantConfig.UserNameListTag);
         if (dataList != null && dataList.size() > 0) {
             return dataList.get(0);
         }
