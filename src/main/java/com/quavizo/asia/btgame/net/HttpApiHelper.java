@@ -8,6 +8,7 @@ import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.model.UserInfoModel;
 import com.quavizo.asia.btgame.model.bean.UserInfoBean;
 import com.quavizo.asia.btgame.net.utils.Base64;
+import com.quavizo.asia.btgame.sp.SharedPrefsValues;
 import com.quavizo.asia.btgame.ui.fragment.BindEmailFragment;
 import com.quavizo.asia.btgame.utils.utilcode.DeviceUtils;
 import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
@@ -63,8 +64,8 @@ public class HttpApiHelper {
 
         // client_id is read fresh from the "BTGame_GeneralSettings" preferences on every call. Any
         // change saved there applies to the next login without a restart.
-        SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
-        String client_id = spUtils.getString("client_id");
+        SPUtils spUtils = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings);
+        String client_id = spUtils.getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         // The device id is sent with login by auth, password login and register. All three build
         // client_id and device_id the same way.
@@ -535,8 +536,8 @@ public class HttpApiHelper {
         params.put("username", username);
         params.put("password", password);
 
-        SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
-        String client_id = spUtils.getString("client_id");
+        SPUtils spUtils = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings);
+        String client_id = spUtils.getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
         sendRequest(baseFragment, params, dataCallBack);
@@ -629,8 +630,8 @@ public class HttpApiHelper {
             params.put("mob", mob);
         }
 
-        SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
-        String client_id = spUtils.getString("client_id");
+        SPUtils spUtils = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings);
+        String client_id = spUtils.getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
         sendRequest(baseFragment, params, dataCallBack);

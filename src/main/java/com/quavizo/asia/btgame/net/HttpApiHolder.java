@@ -8,6 +8,7 @@ import com.quavizo.asia.btgame.base.BaseFragment;
 import com.quavizo.asia.btgame.model.UserInfoModel;
 import com.quavizo.asia.btgame.model.bean.UserInfoBean;
 import com.quavizo.asia.btgame.net.utils.Base64;
+import com.quavizo.asia.btgame.sp.SharedPrefsValues;
 import com.quavizo.asia.btgame.utils.utilcode.DeviceUtils;
 import com.quavizo.asia.btgame.utils.utilcode.SPUtils;
 
@@ -66,7 +67,7 @@ public class HttpApiHolder {
         // client_id is read from preferences on every call rather than cached, so a value stored
         // after startup is picked up by the next login. The same client_id and device_id lines
         // appear in loginByAuth, register and mobileRegister; change them together.
-        String client_id = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings").getString("client_id");
+        String client_id = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings).getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
 
@@ -86,7 +87,7 @@ public class HttpApiHolder {
         params.put("username", username);
         params.put("auth", auth);
 
-        String client_id = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings").getString("client_id");
+        String client_id = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings).getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
 
@@ -115,7 +116,7 @@ public class HttpApiHolder {
             params.put("mob", mob);
         }
 
-        String client_id = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings").getString("client_id");
+        String client_id = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings).getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
         sendRequest(fragment, params, dataCallBack);
@@ -1314,7 +1315,7 @@ public class HttpApiHolder {
         params.put("code", code);
         params.put("password", password);
 
-        String client_id = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings").getString("client_id");
+        String client_id = new SPUtils(AppApplication.getContext(), SharedPrefsValues.generalSettings).getString(SharedPrefsValues.client_id);
         params.put("client_id", client_id);
         params.put("device_id", DeviceUtils.getsID(AppApplication.getContext()));
         sendRequest(fragment, params, dataCallBack);
