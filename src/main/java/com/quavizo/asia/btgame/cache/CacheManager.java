@@ -57,8 +57,7 @@ public class CacheManager {
 
     //获得缓存下载数据
     public CacheGameBean getCacheDownloadData(String downloadUrl) {
-        Object object = ACache.get(getDownloadCacheDir()).getAsObject(downloadUrl);
-        return (CacheGameBean) object;
+        return (CacheGameBean) ACache.get(getDownloadCacheDir()).getAsObject(downloadUrl);
     }
 
     //缓存Json数据

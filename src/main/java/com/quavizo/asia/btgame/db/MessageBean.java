@@ -136,8 +136,7 @@ public class MessageBean extends MessageObj {
         ExtendsInfoBean extendsInfoBean = null;
         if (!TextUtils.isEmpty(extendsX)) {
             try {
-                Gson mGson = new Gson();
-                extendsInfoBean = mGson.fromJson(extendsX, ExtendsInfoBean.class);
+                extendsInfoBean = new Gson().fromJson(extendsX, ExtendsInfoBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

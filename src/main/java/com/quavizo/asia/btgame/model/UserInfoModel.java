@@ -134,8 +134,7 @@ public class UserInfoModel extends Observable {
                             public void onData(String data) {
                                 Type typeToken = new TypeToken<BaseBean<HideInfoBean>>() {
                                 }.getType();
-                                Gson mGson = new Gson();
-                                BaseBean<HideInfoBean> baseBean = mGson.fromJson(data, typeToken);
+                                BaseBean<HideInfoBean> baseBean = new Gson().fromJson(data, typeToken);
                                 if (baseBean.isStateOK()) {
                                     if (ConstantValue.hideInfoBean != null && baseBean.getData() != null) {
                                         // Old and new are compared by their toString text rather
