@@ -365,8 +365,8 @@ public class HttpApiHelper {
         // A null or empty note leaves out both keys. A note of only spaces passes this check but
         // trims to nothing, so the encoding of zero bytes is sent.
         if (!TextUtils.isEmpty(extentsInfo)) {
-            // The note is trimmed before encoding, so surrounding spaces never reach the server: "
-            // ok " is sent as the encoding of "ok".
+            // The note is trimmed before encoding, so surrounding spaces never reach the server:
+            // " ok " is sent as the encoding of "ok".
             params.put("user_beizhu", Base64.encode(extentsInfo.trim().getBytes()));
             // Names the field that holds Base64 text. It is set only together with user_beizhu, so
             // the two always appear together or not at all.
