@@ -430,7 +430,7 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
     @Override
     public void update(Observable o, Object arg) {
         // Integer actions share one channel. Action 1 shows the download tip dot, action 2 hides
-        // it, and 4369 re-applies the hide flags. Other integers are ignored.
+        // it, and GAME_TAB_CHANGE re-applies the hide flags. Other integers are ignored.
         if (arg != null && arg instanceof Integer) {
             int action = (int) arg;
             if (action == 1) {
@@ -449,7 +449,7 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
             initData(false);
             setGameDownloadStatus();
         }if (arg instanceof Integer){
-            if (((int)arg) == 4369) {
+            if (((int)arg) == GameControlModel.GAME_TAB_CHANGE) {
                 setHideInfo();
             }
 

@@ -153,9 +153,9 @@ public abstract class AbstractGameHomeFragment extends LazzBaseFragment implemen
 
     @Override
     public void update(Observable observable, Object data) {
-        // Only fragments of game type "3" react to the integer notification 4369, and only by
+        // Only fragments of game type "3" react to the GAME_TAB_CHANGE notification, and only by
         // redrawing the current rows. No data is reloaded.
-        if (data instanceof Integer && ((Integer) data).intValue() == 4369) {
+        if (data instanceof Integer && ((Integer) data).intValue() == GameControlModel.GAME_TAB_CHANGE) {
             if ("3".equals(game_type)) {
                 if (mAdapter != null) {
                     mAdapter.notifyDataSetChanged();

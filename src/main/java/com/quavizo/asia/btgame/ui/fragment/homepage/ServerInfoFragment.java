@@ -200,7 +200,7 @@ public class ServerInfoFragment extends LazzBaseFragment implements OnGameDetail
         if (arg == null || arg instanceof UserInfoBean) {
             refreshAdapters();
         }
-        if (arg instanceof Integer && (int) arg == 4369) {
+        if (arg instanceof Integer && (int) arg == GameControlModel.GAME_TAB_CHANGE) {
             refreshAdapters();
         }
     }
