@@ -429,15 +429,16 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
 
     @Override
     public void update(Observable o, Object arg) {
-        // Integer actions share one channel. Action 1 shows the download tip dot, action 2 hides
-        // it, and GAME_TAB_CHANGE re-applies the hide flags. Other integers are ignored.
+        // Integer actions share one channel. ACTION_ADD_DOWNLOAD shows the download tip dot,
+        // ACTION_READ_DOWNLOAD hides it, and GAME_TAB_CHANGE re-applies the hide flags. Other
+        // integers are ignored.
         if (arg != null && arg instanceof Integer) {
             int action = (int) arg;
-            if (action == 1) {
+            if (action == DownloadManagerModel.ACTION_ADD_DOWNLOAD) {
                 if (mViewDownloadTip != null) {
                     mViewDownloadTip.setVisibility(View.VISIBLE);
                 }
-            } else if (action == 2) {
+            } else if (action == DownloadManagerModel.ACTION_READ_DOWNLOAD) {
                 if (mViewDownloadTip != null) {
                     mViewDownloadTip.setVisibility(View.GONE);
                 }
@@ -1965,13 +1966,13 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
             }
 
             DownloadInfo downloadInfo = downloadManager.getDownloadInfo(downloadUrl);
-            // States 0, 3 and 5 and a missing record all take the else branch and start a fresh
-            // fileDownload. State 2 pauses the task. State 4 opens, installs or re-downloads.
-            // State 1 does nothing here except the refresh below.
-            if (downloadInfo != null && downloadInfo.getState() != 0 && downloadInfo.getState() != 3 && downloadInfo.getState() != 5) {
-                if (downloadInfo.getState() == 2) { //下载中
+            // States NONE, PAUSE and ERROR and a missing record all take the else branch and start a
+            // fresh fileDownload. DOWNLOADING pauses the task. FINISH opens, installs or
+            // re-downloads. WAITING does nothing here except the refresh below.
+            if (downloadInfo != null && downloadInfo.getState() != DownloadManager.NONE && downloadInfo.getState() != DownloadManager.PAUSE && downloadInfo.getState() != DownloadManager.ERROR) {
+                if (downloadInfo.getState() == DownloadManager.DOWNLOADING) { //下载中
                     downloadManager.pauseTask(downloadUrl);
-                } else if (downloadInfo.getState() == 4) { //下载已结束
+                } else if (downloadInfo.getState() == DownloadManager.FINISH) { //下载已结束
                     CacheGameBean apkInfo = CacheManager.getInstance().getCacheDownloadData(downloadInfo.getTaskKey());
                     String packageName = null;
                     if (apkInfo != null) {
@@ -2032,12 +2033,13 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
         cacheGameBean.setGameid(gameInfoBean.getGameid());
         cacheGameBean.setGamePackageName(gameInfoBean.getPackagename());
         // The game's metadata, including the package name, is cached before the task is queued.
-        // That lets refresh() and download() look it up by task key once the state reaches 4.
+        // That lets refresh() and download() look it up by task key once the state reaches FINISH.
         CacheManager.getInstance().cacheDownloadData(cacheGameBean);
 
         downloadManager.addTask(fileName, urlPath, baseRequest, downloadListener);
-        // Observers receive action 1, which update() turns into showing the download tip dot.
-        DownloadManagerModel.getInstance().notifyDownload(1);
+        // Observers receive ACTION_ADD_DOWNLOAD, which update() turns into showing the download tip
+        // dot.
+        DownloadManagerModel.getInstance().notifyDownload(DownloadManagerModel.ACTION_ADD_DOWNLOAD);
     }
 
     DownloadListener downloadListener = new DownloadListener() {
@@ -2076,29 +2078,29 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
         }
         // The progress value is a fraction from 0 to 1. Example: 0.4567 sets the bar to 45 of 100
         // and the label to "已下載45.67%" through the "#0.00" pattern.
-        if (downloadInfo.getState() == 2 || downloadInfo.getState() == 1) { //下载中或等待中
+        if (downloadInfo.getState() == DownloadManager.DOWNLOADING || downloadInfo.getState() == DownloadManager.WAITING) { //下载中或等待中
             float progress = downloadInfo.getProgress();
             mDownloadProgress.setVisibility(View.VISIBLE);
             mDownloadProgress.setMax(100);
             mDownloadProgress.setProgress((int) (progress * 100));
             DecimalFormat df = new DecimalFormat("#0.00");
             mTvDownload.setText("已下載" + df.format(progress * 100) + "%");
-        } else if (downloadInfo.getState() == 0) {
+        } else if (downloadInfo.getState() == DownloadManager.NONE) {
             float progress = downloadInfo.getProgress();
             mDownloadProgress.setVisibility(View.VISIBLE);
             mDownloadProgress.setMax(100);
             mDownloadProgress.setProgress((int) (progress * 100));
             mTvDownload.setText("繼續下載");
-        } else if (downloadInfo.getState() == 3) {
+        } else if (downloadInfo.getState() == DownloadManager.PAUSE) {
             float progress = downloadInfo.getProgress();
             mDownloadProgress.setVisibility(View.VISIBLE);
             mDownloadProgress.setMax(100);
             mDownloadProgress.setProgress((int) (progress * 100));
             mTvDownload.setText("暫停中...");
-        } else if (downloadInfo.getState() == 5) {
+        } else if (downloadInfo.getState() == DownloadManager.ERROR) {
             mDownloadProgress.setVisibility(View.VISIBLE);
             mTvDownload.setText("下載暫停，點擊繼續");
-        } else if (downloadInfo.getState() == 4) { //下载已结束
+        } else if (downloadInfo.getState() == DownloadManager.FINISH) { //下载已结束
             String packageName = null;
             CacheGameBean apkInfo = CacheManager.getInstance().getCacheDownloadData(downloadInfo.getTaskKey());
             if (apkInfo != null) {
