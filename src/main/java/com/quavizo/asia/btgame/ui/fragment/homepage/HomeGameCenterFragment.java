@@ -329,14 +329,14 @@ public class HomeGameCenterFragment extends BaseFragment {
     /**
      * 按類型切換到熱門（HOT_GAME）或新游（NEW_GAME）tab
      *
-     * @param i
+     * @param type
      */
-    public void freshData(int i) {
+    public void freshData(int type) {
         // HOT_GAME (2) maps to the synthetic id "-1" and NEW_GAME (1) maps to "-2". Any other
         // value is ignored.
-        if (i == 2) {
+        if (type == HOT_GAME) {
             refreshDataFromRightDialog("-1");
-        } else if (i == 1) {
+        } else if (type == NEW_GAME) {
 
             refreshDataFromRightDialog("-2");
         }
