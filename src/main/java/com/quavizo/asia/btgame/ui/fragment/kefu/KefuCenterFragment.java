@@ -1,6 +1,7 @@
 package com.quavizo.asia.btgame.ui.fragment.kefu;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -120,9 +121,9 @@ public class KefuCenterFragment extends BaseFragment {
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         intent.setData(Uri.parse(urlFb));
-        // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities accepting the default
-        // category count, matching what startActivity would launch.
-        List<ResolveInfo> list = this.getActivity().getPackageManager().queryIntentActivities(intent, 65536);
+        // MATCH_DEFAULT_ONLY counts only activities accepting the default category, matching what
+        // startActivity would launch.
+        List<ResolveInfo> list = this.getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list.size() == 0) {
 
             intent.setData(Uri.parse(urlBrowser));
