@@ -207,12 +207,11 @@ public class NewBTGameDetailFragment extends AbstractGameDetailFragment {
      */
     private void setRechargeRebate() {
         if (gameInfoBean != null && mLlNewGameDetailRechargeRebate != null && mMtvRechargeRebate != null && mLlRechargeRebateMore != null) {
-            // Despite its name, this holds the recharge-rebate text, not the welfare text.
-            String strBTWelfare = gameInfoBean.getZhuanshuchongzhifanli();
-            if (!TextUtils.isEmpty(strBTWelfare)) {
+            String strRechargeRebate = gameInfoBean.getZhuanshuchongzhifanli();
+            if (!TextUtils.isEmpty(strRechargeRebate)) {
                 mLlNewGameDetailRechargeRebate.setVisibility(View.VISIBLE);
 
-                mMtvRechargeRebate.setText(Html.fromHtml(strBTWelfare));
+                mMtvRechargeRebate.setText(Html.fromHtml(strRechargeRebate));
 
                 expandRechargeRebateMore(false);
 

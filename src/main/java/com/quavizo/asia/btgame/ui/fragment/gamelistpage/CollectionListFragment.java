@@ -80,11 +80,11 @@ public class CollectionListFragment extends BaseFragment {
         mHeaderView = new TextView(_mActivity);
         // The padding is scaled by screen density. At density 2.0 that gives 24 px left and right
         // and 12 px top and bottom.
-        float v = Utils.getScreenDensity(_mActivity);
-        mHeaderView.setPadding((int) (12 * v),
-                (int) (6 * v),
-                (int) (12 * v),
-                (int) (6 * v));
+        float screenDensity = Utils.getScreenDensity(_mActivity);
+        mHeaderView.setPadding((int) (12 * screenDensity),
+                (int) (6 * screenDensity),
+                (int) (12 * screenDensity),
+                (int) (6 * screenDensity));
         mHeaderView.setBackgroundColor(Color.parseColor("#FFF3E6"));
         mHeaderView.setTextColor(ContextCompat.getColor(_mActivity,R.color.color_ff8f19));
         mHeaderView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f);

@@ -590,13 +590,13 @@ public abstract class AbstractGameHomeFragment extends LazzBaseFragment implemen
                 // other value gives row type 1.
                 if (baseBean.isStateOK() && baseBean.getData() != null) {
                     List<HomeIndexBean> btIndexBeen = new ArrayList<>();
-                    for (GameInfoBean bean1 : baseBean.getData()) {
-                        if (bean1.getIndex_tutui() == 1) {
-                            btIndexBeen.add(new HomeIndexBean(2, bean1));
-                        } else if(bean1.getIndex_tutui() == 2){
-                            btIndexBeen.add(new HomeIndexBean(5, bean1));
+                    for (GameInfoBean bean : baseBean.getData()) {
+                        if (bean.getIndex_tutui() == 1) {
+                            btIndexBeen.add(new HomeIndexBean(2, bean));
+                        } else if(bean.getIndex_tutui() == 2){
+                            btIndexBeen.add(new HomeIndexBean(5, bean));
                         }else {
-                            btIndexBeen.add(new HomeIndexBean(1, bean1));
+                            btIndexBeen.add(new HomeIndexBean(1, bean));
                         }
                     }
                     mAdapter.addAll(btIndexBeen);

@@ -258,10 +258,10 @@ public class MessageFragment extends BaseFragment implements Observer, View.OnCl
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         mXrecyclerView.setLayoutManager(layoutManager);
 
-        List<UserInteractionBean> list1 = new ArrayList<>();
+        List<UserInteractionBean> interactionList = new ArrayList<>();
 
         // Makes this fragment reachable from the adapter under tag_first.
-        mAdapter = new BaseRecyclerAdapter<>(list1, R.layout.item_message_interaction, MessageInteractiveHolder.class).setTag(R.id.tag_first, this);
+        mAdapter = new BaseRecyclerAdapter<>(interactionList, R.layout.item_message_interaction, MessageInteractiveHolder.class).setTag(R.id.tag_first, this);
         mXrecyclerView.setAdapter(mAdapter);
 
         mXrecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

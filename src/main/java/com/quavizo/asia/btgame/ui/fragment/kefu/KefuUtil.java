@@ -33,7 +33,7 @@ class KefuUtil {
 
             // Username and game come from the SDK caller. Balance, party and server are fixed to
             // "未知".
-            QKCustomService.getInstance().showCustomService(activity, getForgetCustomBean(sdkParams));
+            QKCustomService.getInstance().showCustomService(activity, getSdkCustomBean(sdkParams));
     }
 
     /**
@@ -53,7 +53,7 @@ class KefuUtil {
         customServiceBean.setVipLevel("1");
         return customServiceBean;
     }
-    private static CustomServiceBean getForgetCustomBean(HashMap<String,String> sdkParams) {
+    private static CustomServiceBean getSdkCustomBean(HashMap<String,String> sdkParams) {
 
         CustomServiceBean customServiceBean = new CustomServiceBean();
         // A missing key gives null, which the concatenations below render as the text "null".
