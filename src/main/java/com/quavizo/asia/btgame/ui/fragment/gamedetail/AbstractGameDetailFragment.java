@@ -1852,7 +1852,7 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
             mTvCardCode = (TextView) searchCardDialog.findViewById(R.id.tv_card_code);
             mTvCopy = (TextView) searchCardDialog.findViewById(R.id.tv_copy);
             mTvCancel = (TextView) searchCardDialog.findViewById(R.id.tv_cancel);
-            mViewTaoLine = (View) searchCardDialog.findViewById(R.id.view_tao_line);
+            mViewTaoLine = searchCardDialog.findViewById(R.id.view_tao_line);
             mTvTaoOpenGame = (TextView) searchCardDialog.findViewById(R.id.tv_tao_open_game);
             mTvCancel.setOnClickListener(v -> {
                 if (searchCardDialog != null && searchCardDialog.isShowing()) {

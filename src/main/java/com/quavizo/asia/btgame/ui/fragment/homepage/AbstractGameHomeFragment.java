@@ -339,7 +339,7 @@ public abstract class AbstractGameHomeFragment extends LazzBaseFragment implemen
         if (mHeaderView != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.getScreenWidth(_mActivity) - SizeUtils.dp2px(_mActivity, 0), SizeUtils.dp2px(_mActivity, 180));
             params.gravity = Gravity.CENTER_HORIZONTAL;
-            return mLoopViewPager != null ? true : false;
+            return mLoopViewPager != null;
         }
         return false;
     }
