@@ -1565,8 +1565,8 @@ public abstract class AbstractGameDetailFragment extends BaseFragment implements
                          */
                         for (GameInfoBean.ServerlistBean serverlistBean : serverlistBeanList) {
                             // Begin times are in seconds, so they are scaled to milliseconds for
-                            // the day test. Per the code's own grouping, 0 means today, -1 means
-                            // yesterday or earlier, and anything else means tomorrow or later.
+                            // the day test. isTodayOrTomorrow gives 0 for today and -1 for
+                            // yesterday or earlier; anything else means tomorrow or later.
                             // Every begintime must be a numeric string, or parsing throws here and
                             // in every comparator.
                             long time = Long.parseLong(serverlistBean.getBegintime()) * 1000L;
