@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         //注冊成功，接收返回数据
-        if (requestCode == 200 && resultCode == 2001) {
+        if (requestCode == 200 && resultCode == RegisterFragment.registerSuccessResultCode) {
             loginSuccessAndPop();
         }
     }

@@ -451,13 +451,13 @@ public class MeFragment extends BaseFragment {
         if (!isSetPayPassword) {
             startForResult(new SettingPayPasswordFragment(), 200);
         } else {
-            startForResult(ModifyPasswordFragment.newInstance(2), 17476);
+            startForResult(ModifyPasswordFragment.newInstance(ModifyPasswordFragment.PAY), 17476);
         }
     }
 
     @OnClick(R.id.ll_modify)
     public void modifyPassword() {
-        start(ModifyPasswordFragment.newInstance(1));
+        start(ModifyPasswordFragment.newInstance(ModifyPasswordFragment.LOGIN));
     }
 
     @OnClick(R.id.btn_logout)

@@ -44,7 +44,7 @@ public class ModifyPasswordFragment extends BaseFragment {
 
     @Override
     protected String getBaseFragmentTag() {
-        return type == 1 ? "修改登入密碼" : (type == 2 ? "修改支付密碼" : "");
+        return type == LOGIN ? "修改登入密碼" : (type == PAY ? "修改支付密碼" : "");
     }
 
     public static ModifyPasswordFragment newInstance(int type) {

@@ -219,7 +219,7 @@ public class OrderRecordFragment extends BaseFragment {
      * Sent as a string. 2 asks for gold records and 3 for consumption records, matching TAB_GOLD
      * and TAB_CONSUMPTION.
      */
-    private int type = 3;//查询状态 type值(2:金币记录，3;消费记录)
+    private int type = TAB_CONSUMPTION;//查询状态 type值(2:金币记录，3;消费记录)
     private int page = 1;//页码
     /**
      * Rows asked for per request. Page 3, for example, asks for rows 33 to 48.

@@ -211,7 +211,7 @@ public class StoreRmbFragment extends BaseFragment {
 
         findViewById(R.id.tv_recharge_record).setOnClickListener(v -> {
             if (checkLogin()) {
-                start(OrderRecordFragment.newInstance(2));
+                start(OrderRecordFragment.newInstance(OrderRecordFragment.TAB_GOLD));
             }
         });
 
