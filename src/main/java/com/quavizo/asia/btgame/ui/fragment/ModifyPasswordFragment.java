@@ -2,6 +2,7 @@ package com.quavizo.asia.btgame.ui.fragment;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -100,11 +101,11 @@ public class ModifyPasswordFragment extends BaseFragment {
             etNewPayPassword.setHint("請填寫6~20位新密碼");
             InputFilter[] filters1 = {new InputFilter.LengthFilter(20)};
             etOldPassWord.setFilters(filters1);
-            etOldPassWord.setInputType(129);
+            etOldPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             InputFilter[] filters = {new InputFilter.LengthFilter(20)};
             etNewPayPassword.setFilters(filters);
-            etNewPayPassword.setInputType(129);
+            etNewPayPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             if (userInfoBean != null) {
                 tvOldBindPhone.setText(Utils.hideTelNum(userInfoBean.getUsername()));
             }
@@ -117,11 +118,11 @@ public class ModifyPasswordFragment extends BaseFragment {
             etNewPayPassword.setHint("請填寫6位新密碼");
             InputFilter[] filters1 = {new InputFilter.LengthFilter(6)};
             etOldPassWord.setFilters(filters1);
-            etOldPassWord.setInputType(129);
+            etOldPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             InputFilter[] filters = {new InputFilter.LengthFilter(6)};
             etNewPayPassword.setFilters(filters);
-            etNewPayPassword.setInputType(18);
+            etNewPayPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
             if (userInfoBean != null) {
                 tvOldBindPhone.setText(userInfoBean.getUsername());

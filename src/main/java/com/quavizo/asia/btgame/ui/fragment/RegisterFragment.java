@@ -1,6 +1,7 @@
 package com.quavizo.asia.btgame.ui.fragment;
 
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -262,9 +263,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
     private void CBCheckChange(EditText editText, boolean isChecked) {
         if (isChecked) {
-            editText.setInputType(0x90);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
-            editText.setInputType(0x81);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Moves the cursor to the end after the input type change, so typing resumes after the
         // existing text.
