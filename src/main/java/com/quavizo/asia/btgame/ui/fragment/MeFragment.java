@@ -308,14 +308,14 @@ public class MeFragment extends BaseFragment {
             updataDialog.setCanceledOnTouchOutside(false);
             updataDialog.setCancelable(false);
 
-            TextView mTvCancel = ButterKnife.findById(updataDialog, R.id.btn_cancel);
-            mTvCancel.setOnClickListener(view1 -> {
+            TextView tvCancel = ButterKnife.findById(updataDialog, R.id.btn_cancel);
+            tvCancel.setOnClickListener(view1 -> {
 
                 if (updataDialog != null && updataDialog.isShowing()) {
                     updataDialog.dismiss();
                 }
             });
-            mTvCancel.setVisibility(response.getIsforce() == 1 ? View.GONE : View.VISIBLE);
+            tvCancel.setVisibility(response.getIsforce() == 1 ? View.GONE : View.VISIBLE);
             ButterKnife.findById(updataDialog, R.id.btn_update).setOnClickListener(view -> {
 
                 SPUtils spUtils = new SPUtils(_mActivity, "BTGame_GeneralSettings");
@@ -401,9 +401,9 @@ public class MeFragment extends BaseFragment {
             public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
                 super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
 
-                String format1 = Formatter.formatFileSize(_mActivity.getApplicationContext(), currentSize);
-                String format2 = Formatter.formatFileSize(_mActivity.getApplicationContext(), totalSize);
-                textView.setText(format1 + "/" + format2);
+                String currentSizeText = Formatter.formatFileSize(_mActivity.getApplicationContext(), currentSize);
+                String totalSizeText = Formatter.formatFileSize(_mActivity.getApplicationContext(), totalSize);
+                textView.setText(currentSizeText + "/" + totalSizeText);
 
                 String format_speed = Formatter.formatFileSize(_mActivity.getApplicationContext(), networkSpeed);
                 tvNetSpeed.setText(format_speed + "/S");

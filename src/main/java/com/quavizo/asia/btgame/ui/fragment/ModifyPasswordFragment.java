@@ -182,10 +182,10 @@ public class ModifyPasswordFragment extends BaseFragment {
     }
 
     //重置支付密碼
-    private void resetPayPassword(String code, String newpwd) {
+    private void resetPayPassword(String oldpwd, String newpwd) {
         UserInfoBean userInfoBean = UserInfoModel.getInstance().getUserInfo();
         if (userInfoBean != null) {
-            HttpApiHelper.getInstance().resetPayPassword(this, userInfoBean.getUsername(), userInfoBean.getToken(), code, newpwd, new DataCallBack() {
+            HttpApiHelper.getInstance().resetPayPassword(this, userInfoBean.getUsername(), userInfoBean.getToken(), oldpwd, newpwd, new DataCallBack() {
                 @Override
                 public void onData(String json) {
                     Type type = new TypeToken<BaseBean>() {

@@ -177,19 +177,19 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         BaseBean<UserInfoBean> resultInfo = gson.fromJson(data, type);
         if (resultInfo.isStateOK() && null != resultInfo.getData()) {
 
-            UserInfoBean data1 = resultInfo.getData();
-            MobclickAgent.onEvent(_mActivity, "Register", "注册用户：" + data1.getUsername());
+            UserInfoBean userInfoBean = resultInfo.getData();
+            MobclickAgent.onEvent(_mActivity, "Register", "注册用户：" + userInfoBean.getUsername());
 
             // The username and token stored here come from the server reply, while
             // last_login_username below holds the account as typed.
             SPUtils spUtils = new SPUtils(AppApplication.getContext(), "BTGame_GeneralSettings");
-            spUtils.putString("lastUserName", data1.getUsername());
-            spUtils.putString("lastToken", data1.getToken());
-            spUtils.putString("lastAuth", data1.getAuth());
+            spUtils.putString("lastUserName", userInfoBean.getUsername());
+            spUtils.putString("lastToken", userInfoBean.getToken());
+            spUtils.putString("lastAuth", userInfoBean.getAuth());
 
             // The session is set and the account remembered before the result is sent, so the
             // caller already sees the new user when it handles registerSuccessResultCode.
-            UserInfoModel.getInstance().setUserInfo(data1);
+            UserInfoModel.getInstance().setUserInfo(userInfoBean);
             spUtils.putString("last_login_username", strUsername);
             UserInfoModel.getInstance().saveLoggedAccount(strUsername);
             saveAccountToSDK(strUsername, strPassword);
