@@ -99,12 +99,10 @@ public class ModifyPasswordFragment extends BaseFragment {
             mTvAccount.setText("登 入 賬 號 ");
             etOldPassWord.setHint("請填寫6~20位原密碼");
             etNewPayPassword.setHint("請填寫6~20位新密碼");
-            InputFilter[] filters1 = {new InputFilter.LengthFilter(20)};
-            etOldPassWord.setFilters(filters1);
+            etOldPassWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             etOldPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            InputFilter[] filters = {new InputFilter.LengthFilter(20)};
-            etNewPayPassword.setFilters(filters);
+            etNewPayPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             etNewPayPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             if (userInfoBean != null) {
                 tvOldBindPhone.setText(Utils.hideTelNum(userInfoBean.getUsername()));
@@ -116,12 +114,10 @@ public class ModifyPasswordFragment extends BaseFragment {
             mTvAccount.setText("登 入 賬 號 ");
             etOldPassWord.setHint("請填寫6位原密碼");
             etNewPayPassword.setHint("請填寫6位新密碼");
-            InputFilter[] filters1 = {new InputFilter.LengthFilter(6)};
-            etOldPassWord.setFilters(filters1);
+            etOldPassWord.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             etOldPassWord.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            InputFilter[] filters = {new InputFilter.LengthFilter(6)};
-            etNewPayPassword.setFilters(filters);
+            etNewPayPassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             etNewPayPassword.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 
             if (userInfoBean != null) {

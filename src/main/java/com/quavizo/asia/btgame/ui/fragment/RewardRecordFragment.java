@@ -102,12 +102,9 @@ public class RewardRecordFragment extends BaseFragment {
         }
         // For types "2" and "3" the header tips say 獎勵 instead of 儲值回饋.
         if ("3".equals(game_type) || "2".equals(game_type)) {
-            String replace = mTvRewardTips1.getText().toString().replace("儲值回饋", "獎勵");
-            mTvRewardTips1.setText(replace);
-            String replace1 = mTvRewardTips2.getText().toString().replace("儲值回饋", "獎勵");
-            mTvRewardTips2.setText(replace1);
-            String replace2 = mTvRewardTips3.getText().toString().replace("儲值回饋", "獎勵");
-            mTvRewardTips3.setText(replace2);
+            mTvRewardTips1.setText(mTvRewardTips1.getText().toString().replace("儲值回饋", "獎勵"));
+            mTvRewardTips2.setText(mTvRewardTips2.getText().toString().replace("儲值回饋", "獎勵"));
+            mTvRewardTips3.setText(mTvRewardTips3.getText().toString().replace("儲值回饋", "獎勵"));
         }
     }
 
