@@ -374,7 +374,7 @@ public class MeFragment extends BaseFragment {
         final String fileName = appName + "_v" + versionBean.getVercode() + "_" + versionBean.getIsforce();
 
 
-        GetRequest getRequest = (GetRequest)
+        GetRequest getRequest =
                 OkGo.get(versionBean.getAppdir())//
                         .tag(_mActivity);
 
