@@ -175,7 +175,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         }.getType();
         Gson gson = new Gson();
         BaseBean<UserInfoBean> resultInfo = gson.fromJson(data, type);
-        if (resultInfo.isStateOK() && null != resultInfo.getData()) {
+        if (resultInfo.isStateOK() && resultInfo.getData() != null) {
 
             UserInfoBean userInfoBean = resultInfo.getData();
             MobclickAgent.onEvent(_mActivity, "Register", "注册用户：" + userInfoBean.getUsername());

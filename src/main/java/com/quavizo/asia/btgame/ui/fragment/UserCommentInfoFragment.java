@@ -218,7 +218,7 @@ public class UserCommentInfoFragment extends BaseFragment {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // The background is only blurred when a bitmap actually arrived.
-                    if (null != resource) {
+                    if (resource != null) {
                         setBlurImage(_mActivity, mIvUserPortrait, resource);
                     }
                 }
