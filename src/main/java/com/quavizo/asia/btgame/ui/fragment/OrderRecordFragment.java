@@ -97,7 +97,7 @@ public class OrderRecordFragment extends BaseFragment {
             tab = getArguments().getInt("tab", TAB_CONSUMPTION);
         }
 
-        initL();
+        initList();
 
         doDefault();
     }
@@ -148,7 +148,7 @@ public class OrderRecordFragment extends BaseFragment {
      * The adapter starts empty and is filled only by getOrderRecords. Tag tag_first gives
      * OrderRecordHolder access to this fragment.
      */
-    private void initL() {
+    private void initList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(_mActivity);
         mLRecyclerView.setLayoutManager(layoutManager);
 
