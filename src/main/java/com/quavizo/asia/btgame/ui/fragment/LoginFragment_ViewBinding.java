@@ -19,11 +19,7 @@ import com.quavizo.asia.btgame.R;
 public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbinder {
   protected T target;
 
-  /**
-   * Holds the arrow view. The constructor's local variable of the same name hides it, hence
-   * this.view there.
-   */
-  private View view;
+  private View arrowDownView;
 
   private View view2131755411;
 
@@ -43,7 +39,7 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
     view = Utils.findRequiredView(source, R.id.iv_arrow_down, "field 'mIvArrowDown' and method 'showLoggedAccount'");
     // Throws unless the arrow view is an ImageView.
     target.mIvArrowDown = Utils.castView(view, R.id.iv_arrow_down, "field 'mIvArrowDown'", ImageView.class);
-    this.view = view;
+    arrowDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,9 +99,8 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
 
     target.mIvArrowDown = null;
 
-    // No local variable hides the field here, so this is the arrow view.
-    view.setOnClickListener(null);
-    view = null;
+    arrowDownView.setOnClickListener(null);
+    arrowDownView = null;
     ((CompoundButton) view2131755411).setOnCheckedChangeListener(null);
     view2131755411 = null;
     view2131755408.setOnClickListener(null);
