@@ -460,7 +460,7 @@ public class MeFragment extends BaseFragment {
         start(ModifyPasswordFragment.newInstance(ModifyPasswordFragment.LOGIN));
     }
 
-    @OnClick(R.id.btn_logout)
+    @OnClick(R.id.btnLogOut)
     public void logout() {
         new AlertDialog.Builder(_mActivity)
                 .setTitle("提示")
