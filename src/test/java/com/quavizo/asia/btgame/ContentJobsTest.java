@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -117,7 +116,7 @@ public class ContentJobsTest extends AppTestBase {
     public void anEventPageOpensItsGamesGuide() throws Exception {
         MainActivity main = startApp();
         FragmentHolderActivity center = tap(open(main, R.id.iBtnMenu), R.id.tvActive);
-        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
+        XRecyclerView events = top(center).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 4).performClick(); // 仙俠奇緣跨服戰, an event of game 1
         BrowserActivity page = follow(center, BrowserActivity.class);
@@ -138,7 +137,7 @@ public class ContentJobsTest extends AppTestBase {
     public void theNewPlayerGuideOpensFromMeAndItsFinishButtonReturns() {
         FragmentHolderActivity holder = tap(open(startApp(), R.id.iBtnMenu), R.id.trUseInfo);
         assertTrue(top(holder) instanceof StrategyFragment);
-        click(((Fragment) top(holder)).getView(), R.id.btn_finish);
+        click(top(holder).getView(), R.id.btn_finish);
         assertTrue(holder.isFinishing());
     }
 
@@ -265,7 +264,7 @@ public class ContentJobsTest extends AppTestBase {
     public void pagesOpenCustomerService() throws Exception {
         MainActivity main = startApp();
         FragmentHolderActivity center = tap(open(main, R.id.iBtnMenu), R.id.tvActive);
-        XRecyclerView events = ((Fragment) top(center)).getView().findViewById(R.id.lRecyclerView);
+        XRecyclerView events = top(center).getView().findViewById(R.id.lRecyclerView);
         waitFor("the events", () -> events.getAdapter().getItemCount() > 0);
         row(events, 0).performClick();
         BrowserActivity page = follow(center, BrowserActivity.class);
@@ -393,7 +392,7 @@ public class ContentJobsTest extends AppTestBase {
 
     /** Taps a view of the top page and opens the screen it starts. */
     private static FragmentHolderActivity tap(FragmentHolderActivity from, int id) {
-        click(((Fragment) top(from)).getView(), id);
+        click(top(from).getView(), id);
         return follow(from, FragmentHolderActivity.class);
     }
 
