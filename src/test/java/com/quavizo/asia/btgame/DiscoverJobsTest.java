@@ -403,15 +403,15 @@ public class DiscoverJobsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The last activity started: a Holder opening a fragment of cls; its arguments. */
+    /** Takes the activities started and not yet taken; the earliest of them is a Holder opening a fragment of cls: its arguments. */
     private static Bundle assertOpens(Activity from, Class<?> cls) {
-        Intent last = null;
+        Intent earliest = null;
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            last = i;
+            earliest = i;
         }
-        assertNotNull("nothing opened", last);
-        assertEquals(cls, last.getSerializableExtra(FragmentHolderActivity.FRAGMENTCLASS));
-        return last.getBundleExtra(FragmentHolderActivity.FRAGMENTEXTRA);
+        assertNotNull("nothing opened", earliest);
+        assertEquals(cls, earliest.getSerializableExtra(FragmentHolderActivity.FRAGMENTCLASS));
+        return earliest.getBundleExtra(FragmentHolderActivity.FRAGMENTEXTRA);
     }
 
     private static void assertOpensGame(Activity from, String gameid) {
