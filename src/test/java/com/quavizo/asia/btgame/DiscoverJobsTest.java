@@ -403,7 +403,7 @@ public class DiscoverJobsTest extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Takes the activities started and not yet taken; the earliest of them is a Holder opening a fragment of cls: its arguments. */
+    /** The earliest activity started and not yet taken: a Holder opening a fragment of cls; its arguments. */
     private static Bundle assertOpens(Activity from, Class<?> cls) {
         Intent earliest = null;
         for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
